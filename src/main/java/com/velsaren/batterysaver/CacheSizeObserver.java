@@ -1,0 +1,45 @@
+package com.velsaren.batterysaver;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+
+import com.velsaren.batterysaver.shared.AppProcessInfo;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Receives one package's size stats. It writes code plus data size as text into callback and
+ * releases doneSignal for a waiting thread.
+ */
+final class CacheSizeObserver extends IPackageStatsObserver.Stub {
+    final RunningAppsBackgroundTask owner;
+    private final Semaphore doneSignal;
+    private final AppProcessInfo callback;
+
+    CacheSizeObserver(RunningAppsBackgroundTask runningAppsBackgroundtask, Semaphore semaphore, AppProcessInfo appprocessinfo) {
+        super();
+        owner = runningAppsBackgroundtask;
+        doneSignal = semaphore;
+        callback = appprocessinfo;
+    }
+
+    @Override
+    public final void onGetStatsCompleted(PackageStats packagestats, boolean flag) {
+        owner.activity.unusedLong2 = packagestats.codeSize;
+        // The release comes before the data size is added and before the text is set, so a thread
+        // waiting on doneSignal can resume while this method is still running.
+        doneSignal.release();
+        owner.activity.unusedLong2 = owner.activity.unusedLong2 + packagestats.dataSize;
+        // Integer division truncates. For example, 3,145,728 bytes above bytesPerMb becomes "3
+        // MB". Anything at or below it is shown in KB.
+        if (owner.activity.unusedLong2 > owner.activity.bytesPerMb) {
+            owner.activity.unusedLong2 = owner.activity.unusedLong2 / 0x100000L;
+            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("MB").toString());
+            return;
+        } else {
+            owner.activity.unusedLong2 = owner.activity.unusedLong2 / 1024L;
+            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("KB").toString());
+            return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velsaren.batterysaver;
+
+final class DismissDialogTask implements Runnable {
+
+	final ChargeTimeoutTask task;
+
+	DismissDialogTask(ChargeTimeoutTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		// Nothing runs, access$8100 included, when popupWindow is null.
+		if (task.activity.popupWindow != null) {
+			if (task.activity.popupWindow.isShowing())
+				task.activity.popupWindow.dismiss();
+			ChargeActivity.access$8100(task.activity);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.velsaren.batterysaver;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class FastChargeTouchListener implements View.OnTouchListener {
+
+	final ChargeActivity activity;
+
+	FastChargeTouchListener(ChargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		Rect rect = activity.fastChargeButton.getDrawable().getBounds();
+		activity.showPopup(activity.fastChargeButton, rect.left, rect.top, "fastcharge");
+		// Returning false leaves the event unconsumed. This runs for every touch event, not only
+		// the first.
+		return false;
+	}
+}

@@ -1,0 +1,116 @@
+package com.velsaren.batterysaver;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+
+final class MainAirplaneClickListener implements android.view.View.OnClickListener
+{
+  @Override
+  public final void onClick(View view)
+  {
+    boolean flag = true;
+    // Before API 17 the flag lives in Settings.System, and from 17 on in Settings.Global. A
+    // missing value reads as 0, meaning off.
+    if (Build.VERSION.SDK_INT < 17)
+    {
+      if (Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1)
+      	activity.airplaneModeOn = true;
+      else
+    	 activity.airplaneModeOn = false;
+    }
+    else
+    {
+      if (Settings.Global.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1)
+    	  activity.airplaneModeOn = true;
+      else
+    	  activity.airplaneModeOn = false;
+    }
+    // Before API 17 the setting is written and AIRPLANE_MODE broadcast directly. From 17 on only
+    // the settings screen is opened.
+    if (activity.airplaneModeOn)
+    {
+      if (Build.VERSION.SDK_INT < 17)
+      {
+        android.content.ContentResolver resolver = activity.getContentResolver();
+        String key = "airplane_mode_on";
+        int i;
+        // airplaneModeOn is true here, so 0 is written and the broadcast carries state false.
+        if (activity.airplaneModeOn)
+          i = 0;
+        else
+          i = 1;
+        Settings.System.putInt(resolver, key, i);
+        activity.flightModeIcon.setImageResource(R.drawable.flight36);
+        Log.e("flightmode_enable", new StringBuilder(String.valueOf(activity.airplaneModeOn)).toString());
+        Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		  if(activity.airplaneModeOn)
+			  {flag=false;}
+        intent.putExtra("state", flag);
+        activity.sendBroadcast(intent);
+      }
+      else
+      {
+        Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+        activity.startActivityForResult(intent, 1);
+      }
+    }
+    else if (Build.VERSION.SDK_INT < 17)
+    {
+      android.content.ContentResolver resolver = activity.getContentResolver();
+      String key = "airplane_mode_on";
+      int values[] = new int[1];
+      int j;
+      // airplaneModeOn is false here, so 1 is written and the broadcast carries state true.
+      if (activity.airplaneModeOn)
+        j = 0;
+      else
+        j = 1;
+      values[0] = j;
+      Settings.System.putInt(resolver, key, values[0]);
+      activity.flightModeIcon.setImageResource(R.drawable.flight_36);
+      Log.e("flightmode_enable", new StringBuilder(String.valueOf(activity.airplaneModeOn)).toString());
+      Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		  if(activity.airplaneModeOn)
+			  {flag=false;}
+      intent.putExtra("state",flag);
+      activity.sendBroadcast(intent);
+    }
+    else
+    {
+      // If the airplane settings screen cannot be opened, general settings is tried. If that fails
+      // too, the click does nothing.
+      Intent intent;
+      try
+      {
+        intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+        activity.startActivityForResult(intent, 1);
+        return;
+      }
+      catch (Exception e)
+      {
+        Intent fallbackIntent;
+        try
+        {
+          fallbackIntent = new Intent("android.settings.SETTINGS");
+          activity.startActivityForResult(fallbackIntent, 1);
+          return;
+        }
+        catch (Exception e1)
+        {
+          return;
+        }
+      }
+    }
+  }
+
+ final MainActivity activity;
+
+MainAirplaneClickListener(MainActivity mainActivity)
+  {
+	  activity = mainActivity;
+  }
+
+}

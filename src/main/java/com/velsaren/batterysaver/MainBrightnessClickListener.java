@@ -1,0 +1,63 @@
+package com.velsaren.batterysaver;
+
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+
+final class MainBrightnessClickListener implements android.view.View.OnClickListener
+{
+  MainBrightnessClickListener(MainActivity mainActivity)
+  {
+    activity = mainActivity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // f starts at level 1's value. If no branch matches, the window keeps its brightness but 25 is
+    // still written.
+    float f = 0.1F;
+    // brightnessLevel cycles 1 to 5. After 5 it is reset to 0, so the next click gives 1.
+    activity.brightnessLevel = 1 + activity.brightnessLevel;
+    Log.e("brighnessvalue", new StringBuilder(String.valueOf(activity.brightnessLevel)).toString());
+    if (activity.brightnessLevel == 1)
+    {
+      activity.brightnessIcon.setImageResource(R.drawable.brightness_1_36);
+      activity.windowParams.screenBrightness = 0.1F;
+    }
+    else if (activity.brightnessLevel == 2)
+    {
+      activity.windowParams.screenBrightness = 0.25F;
+      activity.brightnessIcon.setImageResource(R.drawable.brightness_2_36);
+      f = 0.25F;
+    }
+    else if (activity.brightnessLevel == 3)
+    {
+      activity.windowParams.screenBrightness = 0.5F;
+      activity.brightnessIcon.setImageResource(R.drawable.brightness_3_36);
+      f = 0.5F;
+    }
+    else if (activity.brightnessLevel == 4)
+    {
+      activity.windowParams.screenBrightness = 0.75F;
+      activity.brightnessIcon.setImageResource(R.drawable.brightness_4_36);
+      f = 0.75F;
+    }
+    else if (activity.brightnessLevel == 5)
+    {
+      activity.brightnessLevel = 0;
+      activity.windowParams.screenBrightness = 1.0F;
+      activity.brightnessIcon.setImageResource(R.drawable.brightness_5_36);
+      f = 1.0F;
+    }
+    Log.e("brightness", new StringBuilder(String.valueOf(f)).toString());
+    activity.window.setAttributes(activity.windowParams);
+    // System brightness runs 0 to 255 and is truncated: 0.1 gives 25, 0.25 gives 63, 0.75 gives
+    // 191, 1.0 gives 255.
+    int i = (int)(f * 255F);
+    Log.e("SysBackLightValue", new StringBuilder(String.valueOf(i)).toString());
+    Settings.System.putInt(activity.getContentResolver(), "screen_brightness", i);
+  }
+
+	final MainActivity activity;
+}

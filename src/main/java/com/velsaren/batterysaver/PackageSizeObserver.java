@@ -1,0 +1,45 @@
+package com.velsaren.batterysaver;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+import android.util.Log;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Receives one package's size result and adds code, cache and data sizes into startTime.
+ */
+final class PackageSizeObserver extends IPackageStatsObserver.Stub {
+	PackageSizeObserver(final ProcessScanRunnable scanRunnable,
+			final Semaphore semaphore) {
+		this.runnable = scanRunnable;
+		this.semaphore = semaphore;
+	}
+
+	public final void onGetStatsCompleted(PackageStats packageStats,
+			boolean bool) {
+		// Total = code + cache + data. For example, 2000 + 500 + 3000 = 5500 bytes.
+		runnable.task.activity.startTime = packageStats.codeSize;
+		runnable.task.activity.startTime = runnable.task.activity.startTime
+				+ packageStats.cacheSize;
+		Log.e("cacheSize",
+				new StringBuilder(
+						String.valueOf(runnable.task.activity.elapsedTime))
+						.toString());
+		// Releasing lets the waiting scan request the next package. dataSize is added only after
+		// this release.
+		semaphore.release();
+		Log.e("codeSize",
+				new StringBuilder(
+						String.valueOf(runnable.task.activity.startTime))
+						.toString());
+		runnable.task.activity.startTime = runnable.task.activity.startTime
+				+ packageStats.dataSize;
+		Log.e("dataSize",
+				new StringBuilder(String.valueOf(packageStats.dataSize))
+						.toString());
+	}
+
+	private final Semaphore semaphore;
+	final ProcessScanRunnable runnable;
+}

@@ -1,0 +1,47 @@
+package com.velsaren.batterysaver;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+
+import com.velsaren.batterysaver.shared.AppProcessInfo;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Size callback for one item. It adds cache bytes to activity.unusedLong and shows code plus data
+ * size as MB or KB text.
+ */
+final class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
+
+    private final Semaphore semaphore;
+    private final AppProcessInfo item;
+
+    final RunningAppsScanTask task;
+
+    PackageSizeObserver2(RunningAppsScanTask taskParam, Semaphore semaphore, AppProcessInfo item) {
+        task = taskParam;
+
+        this.semaphore = semaphore;
+        this.item = item;
+    }
+
+    @Override
+    public final void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
+        task.activity.unusedLong2 = stats.codeSize;
+        task.activity.unusedLong += stats.cacheSize;
+        // Releasing the permit lets the scan request the next package's size.
+        semaphore.release();
+        task.activity.unusedLong2 += stats.dataSize;
+        // Integer division: on the MB path 3,000,000 bytes gives "2 MB", and on the KB path
+        // 500,000 bytes gives "488 KB".
+        if (task.activity.unusedLong2 > task.activity.bytesPerMb) {
+            task.activity.unusedLong2 = task.activity.unusedLong2 / 1048576L;
+            item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" MB")
+                    .toString());
+        } else {
+            task.activity.unusedLong2 = task.activity.unusedLong2 / 1024;
+            item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" KB")
+                    .toString());
+        }
+    }
+}

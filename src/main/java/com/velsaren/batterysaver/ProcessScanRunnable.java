@@ -1,0 +1,126 @@
+package com.velsaren.batterysaver;
+
+import android.app.ActivityManager;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import com.velsaren.batterysaver.shared.ModeGridAdapter;
+import com.velsaren.batterysaver.shared.ProcessInfo;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Walks the running processes, measures each package's size and shows in the grid the packages
+ * whose size is above zero.
+ */
+final class ProcessScanRunnable implements Runnable {
+	ProcessScanRunnable(final ScanTimerTask scanTask) {
+		this.task = scanTask;
+	}
+
+	public final void run() {
+		PackageManager packageManager = task.activity.getPackageManager();
+		Method methods[] = packageManager.getClass().getDeclaredMethods();
+
+		// Logs the package manager's declared methods up to freeStorage.
+		for (Method method : methods) {
+			Log.e("methods", new StringBuilder(method.getName()).toString());
+			if (method.getName().equals("freeStorage"))
+				break;
+		}
+
+		List<ActivityManager.RunningAppProcessInfo> procInfo = task.activity.activityManager
+				.getRunningAppProcesses();
+		Log.e("procInfo.size()", new StringBuilder(String.valueOf(procInfo.size())).toString());
+		// One fair permit: each size request holds it until its observer releases it, so the next
+		// acquire waits for the previous result.
+		Semaphore semaphore = new Semaphore(1, true);
+		for (int index = 0; index < procInfo.size(); index++) {
+			ActivityManager.RunningAppProcessInfo procInfoItem = procInfo.get(index);
+			String processName = procInfoItem.processName;
+			Log.e("packageName", new StringBuilder(
+					String.valueOf(procInfoItem.processName.split(":")[0])).toString());
+			// The process with this name is never measured or listed.
+			if (!processName.equals("com.example.powerapp")) {
+				try {
+					// Lookups use the full process name. Names with a ':' suffix raise
+					// NameNotFoundException and are skipped.
+					PackageInfo packageInfo = packageManager
+							.getPackageInfo(processName, 0);
+					// Packages for which this check returns true are not measured or listed.
+					boolean result = OptimizeActivity
+							.access$6800(packageInfo);
+
+					if (!result) {
+						try {
+							semaphore.acquire();
+						} catch (InterruptedException interruptedexception) {
+							Log.e("InterruptedException", new StringBuilder(
+									String.valueOf(interruptedexception
+											.toString())).toString());
+						}
+
+						// The hidden size API reports through the observer, which releases the semaphore
+						try {
+							Method method = packageManager.getClass()
+									.getMethod("getPackageSizeInfo",
+											String.class,
+											IPackageStatsObserver.class);
+							// The observer sets startTime from the reported sizes and releases the
+							// semaphore.
+							method.invoke(packageManager, processName,
+									new PackageSizeObserver(this, semaphore));
+						} catch (Exception exception) {
+							Log.e("codeSize",
+									new StringBuilder(exception.toString()).toString());
+							// A failed size call sets startTime to 0, so this package is not
+							// listed.
+							task.activity.startTime = 0L;
+						}
+
+						// A package is listed only when startTime is above zero. An icon lookup
+						// failure drops the entry without a log.
+						if (task.activity.startTime > 0L)
+							try {
+								Drawable appIcon = packageManager.getApplicationIcon(procInfoItem.processName);
+								task.activity.processList
+										.add(new ProcessInfo(appIcon, processName));
+							} catch (Exception exception1) {
+							}
+					}
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+
+			// Runs after every process, including skipped ones, and rebuilds the adapter each
+			// time. With 3 entries the label reads "3 " followed by the power_and_memory string.
+			int listSize = task.activity.processList.size();
+			if (listSize > 0) {
+				// 0 is View.VISIBLE.
+				task.activity.gridView.setVisibility(0);
+				task.activity.powerConsumptionText.setVisibility(0);
+				task.activity.powerConsumptionText.setText((new StringBuilder(
+						String.valueOf(listSize))).append(" ")
+						.append(task.activity.getString(R.string.power_and_memory))
+						.toString());
+				task.activity.processAdapter = new ModeGridAdapter(
+						task.activity, task.activity.processList, false);
+				task.activity.gridView
+						.setAdapter(task.activity.processAdapter);
+			} else {
+				task.activity.gridView.setVisibility(View.GONE);
+				task.activity.powerConsumptionText.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	final ScanTimerTask task;
+
+}

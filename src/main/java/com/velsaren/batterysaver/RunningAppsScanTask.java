@@ -1,0 +1,196 @@
+package com.velsaren.batterysaver;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velsaren.batterysaver.shared.AppProcessInfo;
+import com.velsaren.batterysaver.shared.PowerSaver;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Background scan run after a kill. It rebuilds activity.runningApps from the running processes,
+ * then shows the total released cache and refills the list.
+ */
+final class RunningAppsScanTask extends AsyncTask {
+    final TaskKillerActivity activity;
+    private int processCount;
+
+    /**
+     * The byte argument is ignored. It only picks this overload.
+     */
+    RunningAppsScanTask(TaskKillerActivity activityParam, byte marker) {
+        this(activityParam);
+    }
+
+    private RunningAppsScanTask(TaskKillerActivity activityParam) {
+        activity = activityParam;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // The dialog can be cancelled, but its cancel listener is empty, so cancelling only hides
+        // it.
+        activity.progressDialog = ProgressDialog.show(activity.activityContext,
+                activity.getResources().getString(R.string.Please_wait),
+                activity.getResources().getString(R.string.Retrieving_data), true,
+                true, new ScanDialogCancelListener(this));
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected final Object doInBackground(Object[] params) {
+
+        return collectRunningApps();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // With no entries the list and labels stay as they are. Only the dialog is dismissed.
+        if (activity.runningApps.size() != 0) {
+            // unusedLong holds the cache bytes summed by the size observers. Duration 1 is
+            // LENGTH_LONG, and gravity 17 is Gravity.CENTER.
+            Toast toast = Toast.makeText(activity.getApplicationContext(),
+                    (new StringBuilder()).append(PowerSaver.formatSize(activity.unusedLong)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), 1);
+            toast.setGravity(17, 0, 0);
+            toast.show();
+            // Visibility 0 is View.VISIBLE.
+            activity.runningText.setVisibility(0);
+            activity.killSelectedText.setVisibility(0);
+            activity.selectAllText.setVisibility(0);
+            activity.selectAllIcon.setVisibility(0);
+            // processCount counts every running process, this app's own included, so it can exceed
+            // the list size by one.
+            activity.runningText.setText(
+                    new StringBuilder(String.valueOf(activity.getString(R.string.Running))).append(" ").append(processCount)
+                            .toString());
+
+            // Every scanned item starts checked, so select-all starts on.
+            activity.unusedFlag2 = true;
+            activity.selectAllIcon.setImageResource(R.drawable.tick_on);
+
+            activity.runningAppsAdapter = new AppProcessAdapter(activity, activity.runningApps);
+            activity.listView.setAdapter(activity.runningAppsAdapter);
+        }
+
+        activity.progressDialog.dismiss();
+        activity.killTask.cancel(true);
+    }
+
+    @SuppressLint("NewApi")
+    private ArrayList<AppProcessInfo> collectRunningApps() {
+        // A new list is built on each scan. onPostExecute gives it to a new adapter.
+        activity.runningApps = new ArrayList<AppProcessInfo>();
+        List<ActivityManager.RunningAppProcessInfo> processes = activity.activityManager.getRunningAppProcesses();
+        processCount = processes.size();
+        // Fair semaphore with one permit. Each size request takes it and the observer gives it
+        // back, so at most one size request is pending and the next acquire waits for the last
+        // callback.
+        Semaphore semaphore = new Semaphore(1, true);
+
+        for (int i = 0; i < processes.size(); i++) {
+            AppProcessInfo item = new AppProcessInfo();
+            ActivityManager.RunningAppProcessInfo processInfo = processes.get(i);
+
+            String packageName = processInfo.processName;
+            if (packageName != null) {
+                try {
+                    item.setPackageName(processInfo.processName);
+                } catch (Exception ex) {
+                    item.setPackageName("");
+                }
+            } else {
+                item.setPackageName("");
+            }
+            // Whatever the branches above set, the package name ends up as the raw process name.
+            item.setPackageName(packageName);
+            try {
+                String processName = processInfo.processName;
+                // The text before the first ':' goes into the code size field, e.g. "app:remote"
+                // gives "app".
+                String processNameArr[] = processName.split(":");
+                if (processNameArr != null) {
+                    item.setCodeSize(processNameArr[0]);
+                } else {
+                    item.setCodeSize(processInfo.processName);
+                }
+            } catch (Exception e) {
+                item.setCodeSize(processInfo.processName);
+            }
+
+            try {
+                // An interrupted wait is ignored and the request goes ahead.
+                semaphore.acquire();
+            } catch (InterruptedException e1) {
+            }
+            try {
+                @SuppressWarnings("rawtypes")
+                Class[] parametTypes = {
+                        String.class, IPackageStatsObserver.class
+                };
+                // getPackageSizeInfo is reached by reflection. If the call fails, the size text is
+                // set to "0 KB".
+                Method method = activity.packageManager.getClass()
+                        .getMethod("getPackageSizeInfo", parametTypes);
+                method.invoke(activity.packageManager, packageName,
+                        new PackageSizeObserver2(this, semaphore, item));
+            } catch (Exception e) {
+                item.setSizeText("0 KB");
+            }
+
+            try {
+                // lastUpdateTime is shown. On NameNotFoundException the lookup is tried again for
+                // firstInstallTime, and if that fails too the time is empty.
+                PackageInfo packageInfo = activity.packageManager.getPackageInfo(
+                        processInfo.processName, 0);
+                long updateTimeMillis = packageInfo.lastUpdateTime;
+                item.setUpdateTime(activity.dateFormat.format(updateTimeMillis));
+            } catch (NameNotFoundException e) {
+                try {
+                    PackageInfo packageInfo = activity.packageManager.getPackageInfo(
+                            processInfo.processName, 0);
+                    long updateTimeMillis = packageInfo.firstInstallTime;
+                    item.setUpdateTime(activity.dateFormat.format(updateTimeMillis));
+                } catch (NameNotFoundException e2) {
+                    item.setUpdateTime("");
+                }
+            }
+
+            try {
+                // The label falls back to the process name when the application info can't be
+                // found.
+                item.setAppName(
+                        activity.packageManager.getApplicationLabel(
+                                activity.packageManager.getApplicationInfo(
+                                        processInfo.processName, PackageManager.GET_META_DATA)).toString());
+            } catch (Exception e) {
+                item.setAppName(packageName);
+            }
+
+            try {
+                // With no icon set, the adapter draws its default.
+                item.setIcon(activity.packageManager.getApplicationIcon(processInfo.processName));
+            } catch (NameNotFoundException localNameNotFoundException6) {
+
+            }
+
+            // This app's own process is left out, and every other entry starts checked.
+            if (!packageName.equals("com.velsaren.batterysaver")) {
+                item.setChecked(true);
+                activity.runningApps.add(item);
+            }
+        }
+
+        return activity.runningApps;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velsaren.batterysaver;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class StandByTimeItemClickListener implements AdapterView.OnItemClickListener
+{
+    final StandByTimeActivity activity;
+    
+    StandByTimeItemClickListener(StandByTimeActivity paramStandByTimeActivity)
+    {
+      this.activity = paramStandByTimeActivity;
+      return;
+    }
+    
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+    	// The clicked row's position is passed back as the intent flags, so row 0 returns 0. The
+    	// result code is always RESULT_OK (-1).
+    	this.activity.intent.setFlags(paramInt);
+    	this.activity.setResult(-1, this.activity.intent);
+      
+    	this.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velsaren.batterysaver;
+
+import android.content.Intent;
+import android.view.View;
+
+final class TaskKillerDetailsClickListener implements View.OnClickListener {
+
+    private final TaskKillerActivity activity;
+
+    TaskKillerDetailsClickListener(TaskKillerActivity activityParam) {
+        activity = activityParam;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.startActivity(new Intent(activity, DetailsActivity.class));
+        activity.finish();
+        // This call follows finish so the switch to DetailsActivity runs with no enter or exit
+        // animation.
+        activity.overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.velsaren.batterysaver;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TrickleChargeTouchListener implements View.OnTouchListener {
+
+	final ChargeActivity activity;
+
+	TrickleChargeTouchListener(ChargeActivity chargeactivity) {
+		activity = chargeactivity;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent) {
+		Rect rect = activity.trickleChargeButton.getDrawable().getBounds();
+		activity.showPopup(activity.trickleChargeButton, rect.left, rect.top,"tricklecharge");
+		// Returning false leaves the event unconsumed. showPopup is called again for every event
+		// of the touch.
+		return false;
+	}
+}

@@ -1,0 +1,66 @@
+package com.velsaren.batterysaver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Handles battery broadcasts for the widget service. It stores the charge status and integer
+ * percent, then redraws the widget on every broadcast.
+ */
+final class WidgetBatteryReceiver extends BroadcastReceiver
+{
+   final WidgetBatteryService service;
+
+   WidgetBatteryReceiver(WidgetBatteryService widgetbatteryservice)
+   {
+      super();
+      service = widgetbatteryservice;
+   }
+
+   @Override
+   public final void onReceive(Context context, Intent intent)
+   {
+      int level = intent.getIntExtra("level", 0);
+      // A missing scale defaults to 100, so level passes through unchanged as a percent.
+      int scale = intent.getIntExtra("scale", 100);
+      Log.d("BATTERY_STAT", intent.getClass().getName());
+      service.chargeStatus = intent.getIntExtra("status", 0);
+      Log.e("status", (new StringBuilder(String.valueOf(service.chargeStatus))).toString());
+      Log.e("level", (new StringBuilder(String.valueOf(level))).toString());
+      Log.e("scale", (new StringBuilder(String.valueOf(scale))).toString());
+      service.startFlag = service.preferences.getBoolean("startflag", false);
+      Log.e("startbooleanflag", (new StringBuilder(String.valueOf(service.startFlag))).toString());
+      // initialized changes only while the "startflag" preference is true. Both inner branches
+      // give the same result: false while charging or full, true for any other status.
+      if (service.startFlag)
+      {
+         // status 2 = charging, 5 = full
+         if (WidgetBatteryService.initialized)
+         {
+            if (service.chargeStatus == 2 || service.chargeStatus == 5)
+            {
+               Log.e("call if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
+               WidgetBatteryService.initialized = false;
+            } else
+            {
+               Log.e("call else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
+               WidgetBatteryService.initialized = true;
+            }
+         } else if (service.chargeStatus == 2 || service.chargeStatus == 5)
+         {
+            Log.e("if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
+            WidgetBatteryService.initialized = false;
+         } else
+         {
+            Log.e("else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
+            WidgetBatteryService.initialized = true;
+         }
+      }
+      // Integer percent, for example level 45 of scale 50 gives 90. This is computed even when
+      // startflag is false.
+      service.batteryLevel = level * 100 / scale;
+      WidgetBatteryService.updateWidget(service, context);
+   }
+}
