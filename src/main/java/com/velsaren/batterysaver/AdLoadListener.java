@@ -15,7 +15,7 @@ final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 		Log.d("InterstitialSample", "onAdLoaded");
 		// When this check returns true, nothing more happens. Otherwise the not-ready message is
 		// logged.
-		if (activity.interstitialAd.a())
+		if (activity.interstitial.a())
 			return;
 		Log.d("InterstitialSample", "Interstitial ad was not ready to be shown.");
 	}
@@ -24,7 +24,7 @@ final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 	public final void onAdFailedToLoad(int errorCode) {
 		String s = "onAdFailedToLoad (%s)";
 		Object aobj[] = new Object[1];
-		aobj[0] = ModeSettingListActivity.access$4100(errorCode);
+		aobj[0] = ModeSettingListActivity.getErrorReason(errorCode);
 		String.format(s, aobj);
 	}
 

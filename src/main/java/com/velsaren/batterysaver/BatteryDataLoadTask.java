@@ -152,9 +152,9 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
         // held before.
         Log.e("Exception :", localException.toString());
       }
-      // The returned unusedText is ignored by onPostExecute, so only the side effects above
+      // The returned text is ignored by onPostExecute, so only the side effects above
       // matter.
-      return this.activity.unusedText;
+      return this.activity.text;
       }
   
   protected final Object doInBackground(Object[] params)

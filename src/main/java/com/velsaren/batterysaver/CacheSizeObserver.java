@@ -30,9 +30,9 @@ final class CacheSizeObserver extends IPackageStatsObserver.Stub {
         // waiting on doneSignal can resume while this method is still running.
         doneSignal.release();
         owner.activity.unusedLong2 = owner.activity.unusedLong2 + packagestats.dataSize;
-        // Integer division truncates. For example, 3,145,728 bytes above bytesPerMb becomes "3
+        // Integer division truncates. For example, 3,145,728 bytes above bytesPerMB becomes "3
         // MB". Anything at or below it is shown in KB.
-        if (owner.activity.unusedLong2 > owner.activity.bytesPerMb) {
+        if (owner.activity.unusedLong2 > owner.activity.bytesPerMB) {
             owner.activity.unusedLong2 = owner.activity.unusedLong2 / 0x100000L;
             callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("MB").toString());
             return;

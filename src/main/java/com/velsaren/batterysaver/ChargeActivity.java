@@ -62,7 +62,7 @@ public class ChargeActivity extends Activity {
 	private TextView txtFullChargeTitle;
 	private TextView txtTrickleChargeTitle;
 	private int fullWidth;
-	int lastCharge; 
+	int temperature;
 	int powerState;
 	boolean isCharging;
 	int counter = 0;

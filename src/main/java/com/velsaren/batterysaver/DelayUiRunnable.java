@@ -9,7 +9,7 @@ final class DelayUiRunnable implements Runnable {
 	}
 
 	public final void run() {
-		OptimizeActivity.access$9000(thread.listener.activity);
+		OptimizeActivity.killBackgroundApps(thread.listener.activity);
 	}
 
 	private final DelayThread thread;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.velsaren.batterysaver.shared.PowerSaver.BatteryInfo;
+import com.velsaren.batterysaver.shared.PowerSaver;
 import com.velsaren.batterysaver.viewpagerdemo.BatteryPagerAdapter;
 
 /**
- * Copies each battery broadcast into DetailsActivity fields and BatteryInfo, then rebuilds the
+ * Copies each battery broadcast into DetailsActivity fields and PowerSaver.config, then rebuilds the
  * pager so its pages are created after the new values are stored.
  */
 final class DetailsBatteryReceiver extends BroadcastReceiver {
@@ -46,15 +46,15 @@ final class DetailsBatteryReceiver extends BroadcastReceiver {
 		Log.e("status", new StringBuilder(String.valueOf(activity.selectedPage)).toString());
 		this.activity.scrollState = intent.getIntExtra("scale", 0);
 		Log.e("scale", new StringBuilder(String.valueOf(activity.scrollState)).toString());
-		BatteryInfo.setHealth(activity.currentPage);
-		BatteryInfo.setLevel(activity.pagePosition);
-		BatteryInfo.setPlugged(activity.currentItem);
-		BatteryInfo.setScale(activity.scrollState);
-		BatteryInfo.setStatus(activity.selectedPage);
-		BatteryInfo.setTechnology(activity.modeText);
-		BatteryInfo.setTemperature(activity.pagerOffset);
-		BatteryInfo.setVoltage(activity.pageCount);
-		// Must follow the BatteryInfo setters. Each broadcast gets a new adapter, which replaces
+		PowerSaver.config.setHealth(activity.currentPage);
+		PowerSaver.config.setLevel(activity.pagePosition);
+		PowerSaver.config.setPlugged(activity.currentItem);
+		PowerSaver.config.setScale(activity.scrollState);
+		PowerSaver.config.setStatus(activity.selectedPage);
+		PowerSaver.config.setTechnology(activity.modeText);
+		PowerSaver.config.setTemperature(activity.pagerOffset);
+		PowerSaver.config.setVoltage(activity.pageCount);
+		// Must follow the PowerSaver.config setters. Each broadcast gets a new adapter, which replaces
 		// the pages.
 		this.activity.pagerAdapter = new BatteryPagerAdapter(activity.fragmentManager, activity);
 		this.activity.pager.setAdapter(activity.pagerAdapter);

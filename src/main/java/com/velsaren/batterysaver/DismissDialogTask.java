@@ -10,11 +10,11 @@ final class DismissDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Nothing runs, access$8100 included, when popupWindow is null.
+		// Nothing runs when popupWindow is null.
 		if (task.activity.popupWindow != null) {
 			if (task.activity.popupWindow.isShowing())
 				task.activity.popupWindow.dismiss();
-			ChargeActivity.access$8100(task.activity);
+			task.activity.popupWindow = null;
 		}
 	}
 }

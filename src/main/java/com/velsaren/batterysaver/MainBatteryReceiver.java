@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.velsaren.batterysaver.shared.PowerSaver.BatteryInfo;
+import com.velsaren.batterysaver.shared.PowerSaver;
 
 /**
- * Stores each battery broadcast in MainActivity fields and BatteryInfo, then redraws the battery
+ * Stores each battery broadcast in MainActivity fields and PowerSaver.config, then redraws the battery
  * view and options.
  */
 final class MainBatteryReceiver extends BroadcastReceiver {
@@ -47,16 +47,16 @@ final class MainBatteryReceiver extends BroadcastReceiver {
 		// Integer percent, truncated. For example, level 45 of scale 50 gives 90, and level 1 of
 		// scale 3 gives 33.
 		this.activity.batteryPercent = activity.unusedCount * 100 / activity.unusedRetry;
-		BatteryInfo.setHealth(activity.unusedVolume);
-		BatteryInfo.setLevel(activity.unusedCount);
-		BatteryInfo.setPlugged(activity.unusedState);
-		BatteryInfo.setScale(activity.unusedRetry);
-		BatteryInfo.setStatus(activity.unusedTimeout);
-		BatteryInfo.setTechnology(activity.batteryHealth);
-		BatteryInfo.setTemperature(activity.unusedPercent);
-		BatteryInfo.setVoltage(activity.unusedLevel);
+		PowerSaver.config.setHealth(activity.unusedVolume);
+		PowerSaver.config.setLevel(activity.unusedCount);
+		PowerSaver.config.setPlugged(activity.unusedState);
+		PowerSaver.config.setScale(activity.unusedRetry);
+		PowerSaver.config.setStatus(activity.unusedTimeout);
+		PowerSaver.config.setTechnology(activity.batteryHealth);
+		PowerSaver.config.setTemperature(activity.unusedPercent);
+		PowerSaver.config.setVoltage(activity.unusedLevel);
 		// Runs after the setters, so the view gets this broadcast's level and scale.
-		this.activity.updateBatteryView(BatteryInfo.getLevel(), BatteryInfo.getScale());
+		this.activity.updateBatteryView(PowerSaver.config.getLevel(), PowerSaver.config.getScale());
 		this.activity.refreshOptions();
 	}
 }

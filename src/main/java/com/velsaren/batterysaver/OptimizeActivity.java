@@ -158,7 +158,7 @@ public class OptimizeActivity extends Activity {
 			activity.brightnessLevel = 4;
 			activity.brightnessButton.setBackgroundResource(R.drawable.brightness_5_36);
 		}
-		activity.brightnessButton.setOnClickListener(new BrightnessClickListener(activity));
+		activity.brightnessButton.setOnClickListener(new BrightnessModeClickListener(activity));
 	}
 
 	static void showTimeoutOption(OptimizeActivity activity) {
@@ -187,7 +187,7 @@ public class OptimizeActivity extends Activity {
 				activity.timeoutButton.setBackgroundResource(R.drawable.timeout_10m_36);
 			} else if (activity.timeoutLevel == 1800000) {
 				activity.timeoutLevel = 5;
-				activity.timeoutButton.setBackgroundResource(R.drawable.timeout_30s_36);
+				activity.timeoutButton.setBackgroundResource(R.drawable.timeout_30m_36);
 			} else {
 				activity.timeoutLevel = 0;
 				activity.timeoutButton.setBackgroundResource(R.drawable.timeout_15s36);
@@ -196,7 +196,7 @@ public class OptimizeActivity extends Activity {
 			activity.timeoutLevel = 0;
 			activity.timeoutButton.setBackgroundResource(R.drawable.timeout_15s36);
 		}
-		activity.timeoutButton.setOnClickListener(new TimeoutClickListener(activity));
+		activity.timeoutButton.setOnClickListener(new TimeoutModeClickListener(activity));
 	}
 
 	static void showSoundOption(OptimizeActivity activity) {

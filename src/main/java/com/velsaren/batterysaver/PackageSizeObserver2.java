@@ -34,7 +34,7 @@ final class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
         task.activity.unusedLong2 += stats.dataSize;
         // Integer division: on the MB path 3,000,000 bytes gives "2 MB", and on the KB path
         // 500,000 bytes gives "488 KB".
-        if (task.activity.unusedLong2 > task.activity.bytesPerMb) {
+        if (task.activity.unusedLong2 > task.activity.bytesPerMB) {
             task.activity.unusedLong2 = task.activity.unusedLong2 / 1048576L;
             item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" MB")
                     .toString());

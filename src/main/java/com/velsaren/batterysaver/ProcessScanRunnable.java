@@ -55,7 +55,7 @@ final class ProcessScanRunnable implements Runnable {
 							.getPackageInfo(processName, 0);
 					// Packages for which this check returns true are not measured or listed.
 					boolean result = OptimizeActivity
-							.access$6800(packageInfo);
+							.isSystemPackage(packageInfo);
 
 					if (!result) {
 						try {

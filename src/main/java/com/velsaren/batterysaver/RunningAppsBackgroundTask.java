@@ -40,7 +40,7 @@ final class RunningAppsBackgroundTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         // Cancelling the dialog only hides it, because its cancel listener is empty.
-        activity.killProgressDialog = ProgressDialog.show(activity.activityContext,
+        activity.killProgressDialog = ProgressDialog.show(TaskKillerActivity.getActivityContext(activity),
                 activity.getResources().getString(R.string.Please_wait),
                 activity.getResources().getString(R.string.Retrieving_data), true,
                 true, new BackgroundScanCancelListener(this));
@@ -67,7 +67,7 @@ final class RunningAppsBackgroundTask extends AsyncTask {
                             .toString());
 
             // Every scanned item starts checked, so select-all starts on.
-            activity.unusedFlag2 = true;
+            activity.isSelectAll = true;
             activity.selectAllIcon.setImageResource(R.drawable.tick_on);
 
             activity.runningAppsAdapter = new AppProcessAdapter(activity, activity.runningApps);

@@ -41,7 +41,7 @@ final class RunningAppsScanTask extends AsyncTask {
     protected final void onPreExecute() {
         // The dialog can be cancelled, but its cancel listener is empty, so cancelling only hides
         // it.
-        activity.progressDialog = ProgressDialog.show(activity.activityContext,
+        activity.progressDialog = ProgressDialog.show(TaskKillerActivity.getActivityContext(activity),
                 activity.getResources().getString(R.string.Please_wait),
                 activity.getResources().getString(R.string.Retrieving_data), true,
                 true, new ScanDialogCancelListener(this));
@@ -76,7 +76,7 @@ final class RunningAppsScanTask extends AsyncTask {
                             .toString());
 
             // Every scanned item starts checked, so select-all starts on.
-            activity.unusedFlag2 = true;
+            activity.isSelectAll = true;
             activity.selectAllIcon.setImageResource(R.drawable.tick_on);
 
             activity.runningAppsAdapter = new AppProcessAdapter(activity, activity.runningApps);

@@ -11,10 +11,10 @@ final class ScanFinalizeRunnable implements Runnable {
 
 	public final void run() {
 		scanRunnable.activity.updateWifiState();
-		OptimizeActivity.access$7900(scanRunnable.activity);
-		OptimizeActivity.access$8000(scanRunnable.activity);
-		OptimizeActivity.access$8100(scanRunnable.activity);
-		OptimizeActivity.access$8200(scanRunnable.activity);
+		OptimizeActivity.showBluetoothOption(scanRunnable.activity);
+		OptimizeActivity.showBrightnessOption(scanRunnable.activity);
+		OptimizeActivity.showTimeoutOption(scanRunnable.activity);
+		OptimizeActivity.showSoundOption(scanRunnable.activity);
 	}
 
 	private final ScanRunnable scanRunnable;

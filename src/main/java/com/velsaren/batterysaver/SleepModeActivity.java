@@ -49,11 +49,11 @@ public class SleepModeActivity extends Activity {
 	 * */
 	WindowManager.LayoutParams windowParams;
 	Window window;
-	boolean flage;
+	boolean unusedFlag;
 	/**
 	 * deviceSize: the screen size class saved by the splash screen
 	 * */
-	int counter, deviceSize;
+	int unusedValue, deviceSize;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -89,6 +89,8 @@ public class SplashScreenActivity extends Activity {
 			}
 		}
 
+		PowerSaver.mode = deviceSizeType;
+
 		/** Reset the counter */
 		PowerSaver.counter = 0;
 

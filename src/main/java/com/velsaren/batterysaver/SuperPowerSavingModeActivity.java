@@ -53,11 +53,11 @@ public class SuperPowerSavingModeActivity extends Activity {
 	 * */
 	Window window;
 	/**
-	 * <code>screenTimeout</code> used to set the standby time.
+	 * <code>timeoutMillis</code> used to set the standby time.
 	 * */
-	int screenTimeout;
-	boolean isWifiLock;
-	int counter;
+	int timeoutMillis;
+	boolean unusedFlag;
+	int unusedValue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +106,11 @@ public class SuperPowerSavingModeActivity extends Activity {
 		cancelButton.setOnClickListener(new SuperPowerSavingCancelListener(SuperPowerSavingModeActivity.this));
 	}
 
-	int tempTime;
+	int unusedCounter;
 	int deviceSize;
+
+	/** Sets the standby time of this mode, 30 s, as PowerSaver.enableBalancedMode does. */
+	void saveDetails() {
+		timeoutMillis = 30000;
+	}
 }

@@ -112,7 +112,7 @@ public class TaskKillerActivity extends Activity {
 
 		// Loading starts once the views and listeners exist. loadTask is never cleared, so both
 		// onBackPressed and onDestroy reach its cancel.
-		loadTask = new RunningAppsBackgroundTask(TaskKillerActivity.this);
+		loadTask = new RunningAppsBackgroundTask(TaskKillerActivity.this, (byte) 0);
 
 		loadTask.execute("WebserviceCall_get_all_running_apps_Main");
 	}

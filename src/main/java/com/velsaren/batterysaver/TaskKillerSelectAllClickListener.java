@@ -12,16 +12,16 @@ final class TaskKillerSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // unusedFlag2 holds the select-all state. Each click inverts it, gives every running app
+        // isSelectAll holds the select-all state. Each click inverts it, gives every running app
         // the new checked state and swaps the icon to match.
-        if (activity.unusedFlag2) {
-            activity.unusedFlag2 = false;
+        if (activity.isSelectAll) {
+            activity.isSelectAll = false;
             activity.selectAllIcon.setImageResource(R.drawable.tick_off);
             for (int i = 0; i < activity.runningApps.size(); i++) {
                 activity.runningApps.get(i).setChecked(false);
             }
         } else {
-            activity.unusedFlag2 = true;
+            activity.isSelectAll = true;
             for (int i = 0; i < activity.runningApps.size(); i++) {
                 activity.runningApps.get(i).setChecked(true);
             }

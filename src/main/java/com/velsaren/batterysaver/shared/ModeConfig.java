@@ -1,88 +1,87 @@
 package com.velsaren.batterysaver.shared;
 
 /**
- * A mode configuration.
+ * The values of the last battery broadcast.
  */
 public final class ModeConfig {
   /**
    * Fields start as null and 0, and setters store values as given.
    */
-  private String name;
-  private int ringerMode;
-  private int minLevel;
-  private int maxLevel;
-  private int delay;
-  private int duration;
-  private int currentLevel;
-  private int targetLevel;
+  private String technology;
+  private int health;
+  private int level;
+  private int scale;
+  private int plugged;
+  private int status;
+  private int temperature;
+  private int voltage;
   
 
-  public final int getMinLevel() {
-    return this.minLevel;
+  public final int getLevel() {
+    return this.level;
   }
 
   /**
-   * Nothing here keeps minLevel at or below maxLevel, or currentLevel or targetLevel inside that
-   * range.
+   * Nothing here keeps level at or below scale, or checks any other value.
    */
-  public final void setMinLevel(int minLevel) {
-    this.minLevel = minLevel;
+  public final void setLevel(int level) {
+    this.level = level;
   }
   
-  public final int getDuration() {
-    return this.duration;
+  public final int getStatus() {
+    return this.status;
   }
   
-  public final void setDuration(int duration) {
-    this.duration = duration;
+  public final void setStatus(int status) {
+    this.status = status;
   }
   
-  public final int getDelay() {
-    return this.delay;
+  public final int getPlugged() {
+    return this.plugged;
   }
 
-  public final void setDelay(int delay) {
-    this.delay = delay;
+  public final void setPlugged(int plugged) {
+    this.plugged = plugged;
   }
 
-  public final String getName() {
-    return this.name;
+  public final String getTechnology() {
+    return this.technology;
   }
 
-  public final void setName(String name) {
-    this.name = name;
+  public final void setTechnology(String technology) {
+    this.technology = technology;
   }
 
-  public final int getCurrentLevel() {
-    return this.currentLevel;
+  public final int getTemperature() {
+    return this.temperature;
   }
 
-  public final void setCurrentLevel(int currentLevel) {
-    this.currentLevel = currentLevel;
+  public final void setTemperature(int temperature) {
+    this.temperature = temperature;
   }
 
-  public final int getRingerMode() {
-    return this.ringerMode;
+  public final int getHealth() {
+    return this.health;
   }
 
-  public final void setRingerMode(int ringerMode) {
-    this.ringerMode = ringerMode;
+  public final void setHealth(int health) {
+    this.health = health;
   }
 
-  public final int getMaxLevel() {
-    return this.maxLevel;
+  public final int getScale() {
+    return this.scale;
   }
 
-  public final void setMaxLevel(int maxLevel) {
-    this.maxLevel = maxLevel;
+  public final void setScale(int scale) {
+    this.scale = scale;
   }
 
-  public final int getTargetLevel() {
-    return this.targetLevel;
+  public final int getVoltage() {
+    return this.voltage;
   }
 
-  public final void setTargetLevel(int targetLevel) {
-    this.targetLevel = targetLevel;
+  public final void setVoltage(int voltage) {
+    this.voltage = voltage;
   }
   
 }

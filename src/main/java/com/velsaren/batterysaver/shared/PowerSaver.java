@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -56,6 +57,25 @@ public final class PowerSaver {
 		valueMap = new Hashtable<String,String>(),
 		keyMap = new Hashtable<String,String>(),
 		nameMap = new Hashtable<String,String>();
+
+	// Battery broadcast codes to names: health, status and plugged, keyed by the code as a string.
+	static {
+		valueMap.put(BatteryManager.BATTERY_HEALTH_UNKNOWN + "", "Unknown");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_GOOD + "", "Good");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_OVERHEAT + "", "Overheat");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_DEAD + "", "Dead");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE + "", "Over voltage");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE + "", "Failure");
+		valueMap.put(BatteryManager.BATTERY_HEALTH_COLD + "", "Cold");
+		keyMap.put(BatteryManager.BATTERY_STATUS_UNKNOWN + "", "UNKNOWN");
+		keyMap.put(BatteryManager.BATTERY_STATUS_CHARGING + "", "CHARGING");
+		keyMap.put(BatteryManager.BATTERY_STATUS_DISCHARGING + "", "DISCHARGING");
+		keyMap.put(BatteryManager.BATTERY_STATUS_NOT_CHARGING + "", "NOT CHARGING");
+		keyMap.put(BatteryManager.BATTERY_STATUS_FULL + "", "FULL");
+		nameMap.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
+		nameMap.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
+		nameMap.put(BatteryManager.BATTERY_PLUGGED_WIRELESS + "", "Wireless");
+	}
 
   private static Window window;
   private static WindowManager.LayoutParams layoutParams;

@@ -123,7 +123,7 @@ public final class BatteryPageFragment extends Fragment {
 	            	Log.e("intLevel",level+"");
 	            	txtstandby.setText(Integer.parseInt(batteryInfo.getDescription())*level/100+" h");
 	            	txtphone.setText(Integer.parseInt(batteryInfo.getHint())*level/100+" h");
-	            	txtnetwork.setText(Integer.parseInt(batteryInfo.getSubtitle())*level/100+Integer.parseInt(batteryInfo.getSubtitle())*level/100+" h");
+	            	txtnetwork.setText(Integer.parseInt(batteryInfo.getSubtitle())*level/100+" h");
 	            	txtmusic.setText(Integer.parseInt(batteryInfo.getLabel())*level/100+" h");
 	            	txtvideo.setText(Integer.parseInt(batteryInfo.getFooter())*level/100+" h");
 	            	Log.e("Videodisplay",PowerSaver.title+"");

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad service's ad request (not the real ad SDK): only the members this app calls.
+ */
+package com.google.android.gms.ads;
+
+public final class b_2 {
+
+	/** Marks the emulator as a test device. */
+	public static final String a = "EMULATOR";
+
+	final java.util.List<String> testDevices;
+
+	b_2(java.util.List<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+}
