@@ -1,0 +1,54 @@
+package com.velsaren.batterysaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.velsaren.batterysaver.shared.ModeText;
+import com.velsaren.batterysaver.shared.PowerSaver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+	@Test
+	public void splashStoresTheSizeClassAndPresetThenOpensTheMainScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.sendStickyBroadcast(Battery.changed(57, 3, 0));
+		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+
+		Intent next = null;
+		for (int i = 0; i < 80 && next == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertNotNull("the redirect timer opened nothing", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		// The host's screen is of the normal size class, 2.
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		assertEquals(2, prefs.getInt("devicesize_flag", 0));
+		assertEquals(2, PowerSaver.mode);
+		ModeText preset = new Gson().fromJson(prefs.getString("battery_details", ""), ModeText.class);
+		assertEquals("1750", preset.getTitle());
+		assertEquals("607", preset.getDescription());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("57%", ((TextView) main.findViewById(R.id.txtbattery_text)).getText().toString());
+	}
+}
