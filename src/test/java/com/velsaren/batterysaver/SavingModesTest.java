@@ -148,6 +148,8 @@ public class SavingModesTest {
 		tab.findViewById(R.id.llAdvanced_Customized_Mode).performClick();
 		AdvanceCustomizedModeActivity editor = openStarted(tab, AdvanceCustomizedModeActivity.class);
 
+		ContentResolver.setMasterSyncAutomatically(false);
+		editor.notifyButton.performClick();
 		editor.lockButton.performClick();
 		editor.vibrateButton.performClick();
 		editor.vibrateButton.performClick();
@@ -178,6 +180,7 @@ public class SavingModesTest {
 		assertEquals(300000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
 		ModeSettings saved = new Gson().fromJson(prefs.getString("adMode_data", ""), ModeSettings.class);
 		assertEquals(40, saved.getBrightness());
 		assertEquals(7, saved.getTimeout());
