@@ -6,50 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-	private Context context;
-	private ContentResolver resolver;
-	private SharedPreferences prefs;
-	private AudioManager audio;
-	private WifiManager wifi;
-
-	@Before
-	public void setUp() {
-		context = RuntimeEnvironment.getApplication();
-		resolver = context.getContentResolver();
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		prefs.edit().putInt("devicesize_flag", 2).commit();
-		audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000);
-		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		wifi.setWifiEnabled(true);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-	}
-
+public class MainScreenTest extends DeviceTest {
 	private ActivityController<MainActivity> controller;
 
 	private MainActivity open() {
@@ -59,10 +32,6 @@ public class MainScreenTest {
 
 	static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
-	private int setting(String name) {
-		return Settings.System.getInt(resolver, name, -1);
 	}
 
 	@Test

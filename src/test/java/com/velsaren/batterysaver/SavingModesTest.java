@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -23,41 +21,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velsaren.batterysaver.shared.ModeSettings;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class SavingModesTest {
-	private Context context;
-	private ContentResolver resolver;
-	private SharedPreferences prefs;
-	private AudioManager audio;
-	private WifiManager wifi;
-
-	@Before
-	public void setUp() {
-		context = RuntimeEnvironment.getApplication();
-		resolver = context.getContentResolver();
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		prefs.edit().putInt("devicesize_flag", 2).commit();
-		audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000);
-		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		wifi.setWifiEnabled(true);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-	}
-
-	private int setting(String name) {
-		return Settings.System.getInt(resolver, name, -1);
-	}
-
+public class SavingModesTest extends DeviceTest {
 	private static int tick(Activity activity, int id) {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 	}
