@@ -75,6 +75,7 @@ public final class PowerSaver {
 		nameMap.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
 		nameMap.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
 		nameMap.put(BatteryManager.BATTERY_PLUGGED_WIRELESS + "", "Wireless");
+		nameMap.put(BatteryManager.BATTERY_PLUGGED_DOCK + "", "Dock");
 	}
 
   private static Window window;
