@@ -190,8 +190,8 @@ public class CleanupTest {
 		killer.killSelectedText.performClick();
 		assertEquals("com.example.mail", shadowOf(activityManager).getBackgroundPackage());
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(com.velsaren.batterysaver.shared.PowerSaver.formatSize(2000000) + " cache released",
-				ShadowToast.getTextOfLatestToast());
+		// 500000 + 1500000 bytes of cache, shown in binary units.
+		assertEquals("1.91 MB cache released", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, list.getAdapter().getCount());
 	}
 }

@@ -128,6 +128,21 @@ public class MainScreenTest extends DeviceTest {
 	}
 
 	@Test
+	public void soundToggleStepsTheMediaVolumeOnLargeScreens() {
+		prefs.edit().putInt("devicesize_flag", 3).commit();
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+		MainActivity main = open();
+		int[][] steps = { { 2, R.drawable.sound_1_32 }, { 4, R.drawable.sound_2_32 }, { 7, R.drawable.sound_3_32 },
+				{ 0, R.drawable.silent_32 } };
+		for (int[] step : steps) {
+			main.soundIcon.performClick();
+			assertEquals(step[0], audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			assertEquals(step[1], icon(main.soundIcon));
+		}
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	}
+
+	@Test
 	public void timeoutToggleStepsThroughItsSixValuesAndWraps() {
 		MainActivity main = open();
 		int[] expected = { 1800000, 15000, 30000, 60000, 120000, 600000 };
