@@ -7,10 +7,4 @@ public final class b_2 {
 
 	/** Marks the emulator as a test device. */
 	public static final String a = "EMULATOR";
-
-	final java.util.List<String> testDevices;
-
-	b_2(java.util.List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
 }

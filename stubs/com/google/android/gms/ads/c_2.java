@@ -4,21 +4,15 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class c_2 {
 
-	private final List<String> testDevices = new ArrayList<String>();
-
-	/** Adds a test device and returns this builder. */
+	/** Adds a test device and returns this builder; the stand-in serves no ad to any device. */
 	public c_2 b(String device) {
-		testDevices.add(device);
 		return this;
 	}
 
 	/** Builds the request. */
 	public b_2 a() {
-		return new b_2(testDevices);
+		return new b_2();
 	}
 }

@@ -8,15 +8,13 @@ import android.content.Context;
 
 public final class f {
 
-	private String unitId;
 	private AdListener listener;
 
 	public f(Context context) {
 	}
 
-	/** Sets the ad unit id. */
+	/** Sets the ad unit id; the stand-in has no ads to pick from. */
 	public void a(String unitId) {
-		this.unitId = unitId;
 	}
 
 	/** Loads an ad for the request; none is ever served. */
