@@ -15,9 +15,9 @@ final class BatteryNotificationToggleListener implements View.OnClickListener
     
     public final void onClick(View paramView)
     {
-    	// The stored flag decides the toggle, not the field. It defaults to false, so the first
-    	// tap turns it on.
-    	activity.batteryStatusNotification = activity.preferences.getBoolean("Battery_Status_Notification", false);
+    	// The stored flag decides the toggle, not the field. It defaults to true, as the screen
+    	// shows it, so the first tap turns it off.
+    	activity.batteryStatusNotification = activity.preferences.getBoolean("Battery_Status_Notification", true);
       if (activity.batteryStatusNotification)
       {
     	  activity.batteryStatusIcon.setImageResource(R.drawable.tick_off);

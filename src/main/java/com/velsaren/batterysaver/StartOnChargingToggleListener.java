@@ -15,8 +15,8 @@ final class StartOnChargingToggleListener implements View.OnClickListener
     public final void onClick(View paramView)
     {
     	// This follows the same toggle pattern as the other settings: the stored value, defaulting
-    	// to false, decides, and its opposite is committed at once.
-    	activity.startAppOnCharging = activity.preferences.getBoolean("Start_App_on_Charging", false);
+    	// to true, decides, and its opposite is committed at once.
+    	activity.startAppOnCharging = activity.preferences.getBoolean("Start_App_on_Charging", true);
       if (activity.startAppOnCharging)
       {
     	  activity.startAppIcon.setImageResource(R.drawable.tick_off);

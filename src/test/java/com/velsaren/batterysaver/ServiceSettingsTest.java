@@ -106,24 +106,28 @@ public class ServiceSettingsTest {
 	}
 
 	@Test
-	public void eachSettingsRowFlipsItsTickAndStoredValue() {
-		prefs.edit().putBoolean("sound", true).putBoolean("Battery_Status_Notification", true)
-				.putBoolean("Start_App_on_Charging", false).commit();
+	public void eachSettingsRowFlipsItsTickAndStoredValueFromAFreshInstall() {
+		ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class).create();
+		broadcast(66, 3, 0);
+		assertTrue(shadowOf(notifications).getNotification(1) != null);
 		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
 		Object[][] rows = { { R.id.llCharging_sound, R.id.imgCharging_sound, "sound" },
 				{ R.id.llBattery_Status_Notification, R.id.imgBattery_Status_Notification, "Battery_Status_Notification" },
 				{ R.id.llStart_App_on_Charging, R.id.imgStart_App_on_Charging, "Start_App_on_Charging" } };
 		for (Object[] row : rows) {
 			ImageView tick = (ImageView) settings.findViewById((Integer) row[1]);
-			boolean before = prefs.getBoolean((String) row[2], false);
-			assertEquals(before ? R.drawable.tick_on : R.drawable.tick_off, icon(tick));
+			assertFalse(prefs.contains((String) row[2]));
+			assertEquals(R.drawable.tick_on, icon(tick));
 			settings.findViewById((Integer) row[0]).performClick();
-			assertEquals(!before, prefs.getBoolean((String) row[2], before));
-			assertEquals(before ? R.drawable.tick_off : R.drawable.tick_on, icon(tick));
+			assertFalse(prefs.getBoolean((String) row[2], true));
+			assertEquals(R.drawable.tick_off, icon(tick));
 		}
-		// The service follows the notification key that the settings row writes.
+		// The running service and the service switch follow the key that the notification row writes.
+		broadcast(65, 3, 0);
+		assertNull(shadowOf(notifications).getNotification(1));
 		com.velsaren.batterysaver.shared.PowerSaver.updateNotificationService(context);
 		assertEquals(BatteryService.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
 	}
 
 	@Test
