@@ -3,6 +3,7 @@ package com.velsaren.batterysaver;
 import static com.velsaren.batterysaver.MainScreenTest.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,7 @@ public class ServiceSettingsTest {
 	public void eachSettingsRowFlipsItsTickAndStoredValueFromAFreshInstall() {
 		ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class).create();
 		broadcast(66, 3, 0);
-		assertTrue(shadowOf(notifications).getNotification(1) != null);
+		assertNotNull(shadowOf(notifications).getNotification(1));
 		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
 		Object[][] rows = { { R.id.llCharging_sound, R.id.imgCharging_sound, "sound" },
 				{ R.id.llBattery_Status_Notification, R.id.imgBattery_Status_Notification, "Battery_Status_Notification" },
