@@ -25,7 +25,7 @@ final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 		String s = "onAdFailedToLoad (%s)";
 		Object aobj[] = new Object[1];
 		aobj[0] = ModeSettingListActivity.getErrorReason(errorCode);
-		String.format(s, aobj);
+		Log.d("InterstitialSample", String.format(s, aobj));
 	}
 
 	private final ModeSettingListActivity activity;

@@ -60,6 +60,8 @@ public class BrightnessProgressActivity extends Activity {
 				this.progress = brightnessPercent * 255 / 100;
 			}
 		}
+		// Back without a move keeps the value shown.
+		pendingBrightness = brightnessPercent;
 
 		brightnessSeekBar.setProgress(progress);
 		brightnessSeekBar
@@ -69,7 +71,6 @@ public class BrightnessProgressActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// pendingBrightness is an int field, so if nothing assigned it, 0 is stored.
 		PowerSaver.dataEnabled = true;
 		prefsEditor.putInt("brightness", this.pendingBrightness);
 		prefsEditor.commit();

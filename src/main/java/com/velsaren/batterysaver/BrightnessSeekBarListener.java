@@ -36,9 +36,9 @@ final class BrightnessSeekBarListener
             activity.progress = 10;
             seekbar.setProgress(activity.progress);
         }
-        // The factor divides by 100 while the percent divides by 255. For example, progress 51
-        // gives factor 0.51 and 20%.
-        activity.brightnessFactor = (float) activity.progress / 100F;
+        // Both the factor and the percent divide by 255. For example, progress 51 gives factor 0.2
+        // and 20%.
+        activity.brightnessFactor = (float) activity.progress / 255F;
         Log.e("brighnessvalue", (new StringBuilder(String.valueOf(activity.brightnessFactor))).toString());
         activity.pendingBrightness = (activity.progress * 100) / 255;
         activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.pendingBrightness))).append(" ").append("%").toString());

@@ -55,8 +55,10 @@ final class DetailsBatteryReceiver extends BroadcastReceiver {
 		PowerSaver.config.setTemperature(activity.pagerOffset);
 		PowerSaver.config.setVoltage(activity.pageCount);
 		// Must follow the PowerSaver.config setters. Each broadcast gets a new adapter, which replaces
-		// the pages.
+		// the pages; the page in view stays.
+		int shownPage = this.activity.pager.getCurrentItem();
 		this.activity.pagerAdapter = new BatteryPagerAdapter(activity.fragmentManager, activity);
 		this.activity.pager.setAdapter(activity.pagerAdapter);
+		this.activity.pager.setCurrentItem(shownPage, false);
 	}
 }

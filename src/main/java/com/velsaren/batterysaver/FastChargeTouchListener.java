@@ -15,9 +15,9 @@ final class FastChargeTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		Rect rect = activity.fastChargeButton.getDrawable().getBounds();
-		activity.showPopup(activity.fastChargeButton, rect.left, rect.top, "fastcharge");
-		// Returning false leaves the event unconsumed. This runs for every touch event, not only
-		// the first.
+		// Returning false leaves the event unconsumed. showPopup runs once a touch, on its down.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			activity.showPopup(activity.fastChargeButton, rect.left, rect.top, "fastcharge");
 		return false;
 	}
 }

@@ -15,9 +15,9 @@ final class FullChargeTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		Rect rect = activity.fullChargeButton.getDrawable().getBounds();
-		activity.showPopup(activity.fullChargeButton, rect.left, rect.top, "fullcharge");
-		// Returning false leaves the event unconsumed. showPopup runs for each touch event, not
-		// just once.
+		// Returning false leaves the event unconsumed. showPopup runs once a touch, on its down.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			activity.showPopup(activity.fullChargeButton, rect.left, rect.top, "fullcharge");
 		return false;
 	}
 }

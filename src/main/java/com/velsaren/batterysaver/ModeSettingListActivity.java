@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -164,19 +165,19 @@ public class ModeSettingListActivity extends Activity {
 		// A PowerSaver.mode above 3 enlarges all three titles and their descriptions.
 		if (PowerSaver.mode > 3) {
 			powerSaveTitle
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
 			sleepModeTitle
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
 			advancedModeTitle
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
-			powerSaveText.setTextSize(getResources().getDimension(
+			powerSaveText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			sleepModeText.setTextSize(getResources().getDimension(
+			sleepModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			advancedModeText.setTextSize(getResources().getDimension(
+			advancedModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 		}
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,9 +127,9 @@ public class SplashScreenActivity extends Activity {
 		/** Setting up the logo icon at splash screen */
 		if (deviceSizeType == 4) {
 			splashIcon.setImageResource(R.drawable.icon_300x300);
-			batteryText.setTextSize(getResources().getDimension(
+			batteryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.texttripleextralargesize));
-			saverText.setTextSize(getResources().getDimension(
+			saverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.texttripleextralargesize));
 		}
 		/** saving the splash */
@@ -145,38 +146,36 @@ public class SplashScreenActivity extends Activity {
 			// call.
 			dataLoadTask.execute("Asyntask Calling taskYear_Wise_Model ");
 			/**
-			 * In portrait orientation, schedule the splash timer task to start
-			 * after 5 seconds.
+			 * Schedule the splash timer task to start after 5 seconds, in any
+			 * orientation.
 			 * */
-			if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT){
-				// Only portrait schedules a redirect; a landscape start sets no timer here. Any
-				// earlier timer is cancelled so two never run together. The task first runs after
-				// 5000 ms, then repeats every 100 ms until cancelled.
-				if (timer != null)
-					timer.cancel();
-				/** Splash timer task. */
-				timerTask = new SplashRedirectTask(SplashScreenActivity.this);
-				timer = new Timer();
-				timer.schedule(timerTask, 5000, 100);
-			}
+			// Any earlier timer is cancelled so two never run together. The task first runs after
+			// 5000 ms, then repeats every 100 ms until cancelled.
+			if (timer != null)
+				timer.cancel();
+			/** Splash timer task. */
+			timerTask = new SplashRedirectTask(SplashScreenActivity.this);
+			timer = new Timer();
+			timer.schedule(timerTask, 5000, 100);
 		} else {
 			// Same pattern as the branch above, but with SplashTimerRedirectTask and a shorter
 			// first delay of 3000 ms.
-			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-				if (timer != null)
-					timer.cancel();
-				/** Splash timer task. */
-				timerTask = new SplashTimerRedirectTask(SplashScreenActivity.this);
+			if (timer != null)
+				timer.cancel();
+			/** Splash timer task. */
+			timerTask = new SplashTimerRedirectTask(SplashScreenActivity.this);
 
-				timer = new Timer();
-				timer.schedule(timerTask, 3000, 100);
-			}
+			timer = new Timer();
+			timer.schedule(timerTask, 3000, 100);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 
+		// A splash that is gone opens no main screen.
+		if (timer != null)
+			timer.cancel();
 		System.gc();
 		Runtime.getRuntime().gc();
 		super.onDestroy();

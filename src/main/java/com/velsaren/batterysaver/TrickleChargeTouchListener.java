@@ -15,9 +15,9 @@ final class TrickleChargeTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		Rect rect = activity.trickleChargeButton.getDrawable().getBounds();
-		activity.showPopup(activity.trickleChargeButton, rect.left, rect.top,"tricklecharge");
-		// Returning false leaves the event unconsumed. showPopup is called again for every event
-		// of the touch.
+		// Returning false leaves the event unconsumed. showPopup runs once a touch, on its down.
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+			activity.showPopup(activity.trickleChargeButton, rect.left, rect.top,"tricklecharge");
 		return false;
 	}
 }

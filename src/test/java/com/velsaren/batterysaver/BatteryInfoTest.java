@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velsaren.batterysaver.shared.ModeText;
+import com.velsaren.batterysaver.shared.PowerSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,32 @@ public class BatteryInfoTest {
 		((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
 		assertEquals(Color.rgb(0x2E, 0x9E, 0x3F), circleColor(indicator, 1));
 		assertEquals(Color.WHITE, circleColor(indicator, 0));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-xhdpi")
+	public void extraLargeScreensEnlargeTextOnceAndDetailsSurviveRecreation() {
+		broadcast(80, 2, 2);
+		// The splash classes the screen as extra large, 4.
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		try {
+			assertEquals(4, PowerSaver.mode);
+			assertEquals(context.getResources().getDimension(R.dimen.texttripleextralargesize),
+					((TextView) splash.findViewById(R.id.txtbattery)).getTextSize(), 0.01f);
+			ModeSettingListActivity modes = Robolectric.setupActivity(ModeSettingListActivity.class);
+			assertEquals(context.getResources().getDimension(R.dimen.textextralargesize),
+					((TextView) modes.findViewById(R.id.txtsavingmode)).getTextSize(), 0.01f);
+
+			ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class).setup();
+			details.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(context.getResources().getDimension(R.dimen.text18size),
+					((TextView) details.get().findViewById(R.id.txthealth)).getTextSize(), 0.01f);
+			assertEquals("Good", text(details.get(), R.id.txthealth));
+		} finally {
+			splash.onBackPressed();
+			PowerSaver.mode = 2;
+		}
 	}
 
 	/** The colour at the centre of the indicator's circle for a page (two pages, 3 radii apart). */

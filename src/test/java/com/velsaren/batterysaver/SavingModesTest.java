@@ -135,6 +135,7 @@ public class SavingModesTest extends DeviceTest {
 		SeekBar bar = (SeekBar) picker.findViewById(R.id.brighnesscontroll);
 		bar.setProgress(102);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals(0.4f, picker.brightnessFactor, 0.001f);
 		picker.onBackPressed();
 		returnResult(editor, picker);
 		assertEquals("40 %", ((TextView) editor.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
@@ -174,5 +175,12 @@ public class SavingModesTest extends DeviceTest {
 		assertTrue(again.lockedFlag);
 		assertEquals(R.drawable.on_btn, tick(again, R.id.btnoption_lock));
 		assertEquals("5 min", ((TextView) again.findViewById(R.id.txtstandbytime)).getText().toString());
+
+		// Back without a move keeps the brightness shown.
+		again.findViewById(R.id.llscreen_brightness).performClick();
+		picker = openStarted(again, BrightnessProgressActivity.class);
+		assertEquals("40 %", ((TextView) picker.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
+		picker.onBackPressed();
+		assertEquals(40, prefs.getInt("brightness", -1));
 	}
 }

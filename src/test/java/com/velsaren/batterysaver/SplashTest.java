@@ -2,6 +2,7 @@ package com.velsaren.batterysaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,9 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+	private static Intent waitForStart(SplashScreenActivity splash, int tenthsOfASecond) throws Exception {
+		Intent next = null;
+		for (int i = 0; i < tenthsOfASecond && next == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		return next;
+	}
 
 	@Test
 	public void splashStoresTheSizeClassAndPresetThenOpensTheMainScreen() throws Exception {
@@ -30,12 +42,7 @@ public class SplashTest {
 		context.sendStickyBroadcast(Battery.changed(57, 3, 0));
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
 
-		Intent next = null;
-		for (int i = 0; i < 80 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
+		Intent next = waitForStart(splash, 80);
 		assertNotNull("the redirect timer opened nothing", next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -50,5 +57,18 @@ public class SplashTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("57%", ((TextView) main.findViewById(R.id.txtbattery_text)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void aLandscapeStartOpensTheMainScreenAndAClosedSplashOpensNothing() throws Exception {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putBoolean("splashflag", false).commit();
+		Intent next = waitForStart(Robolectric.setupActivity(SplashScreenActivity.class), 60);
+		assertNotNull("the redirect timer opened nothing", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		SplashScreenActivity closed = Robolectric.buildActivity(SplashScreenActivity.class).setup().destroy().get();
+		assertNull(waitForStart(closed, 60));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,18 +82,18 @@ public final class BatteryPageFragment extends Fragment {
 	            	llnetwork.setPadding(0, 10, 0, 10);
 	            	llmusic.setPadding(0, 10, 0, 10);
 	            	llvideo.setPadding(0, 10, 0, 10);
-	            	float textsize=activity.getResources().getDimension(R.dimen.text18size);
+	            	float textsize=getResources().getDimension(R.dimen.text18size);
 	            	if(PowerSaver.mode>3){
-	            	lblstandby.setTextSize(textsize);
-	            	lblphone.setTextSize(textsize);
-	            	lblnetwork.setTextSize(textsize);
-	            	lblmusic.setTextSize(textsize);
-	            	lblvideo.setTextSize(textsize);
-	            	txtstandby.setTextSize(textsize);
-	            	txtphone.setTextSize(textsize);
-	            	txtnetwork.setTextSize(textsize);
-	            	txtmusic.setTextSize(textsize);
-	            	txtvideo.setTextSize(textsize);
+	            	lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	lblnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	txtnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	txtmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+	            	txtvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 	            	}
 	            }
 	            // Full-charge hours are scaled by the current battery level
@@ -165,23 +166,23 @@ public final class BatteryPageFragment extends Fragment {
 	            	lltechnology.setPadding(0, 10, 0, 10);
 	            	llstatus.setPadding(0, 10, 0, 10);
 	            	llplugged.setPadding(0, 10, 0, 10);
-	            	float textSize=activity.getResources().getDimension(R.dimen.text18size);
+	            	float textSize=getResources().getDimension(R.dimen.text18size);
 	            	if(PowerSaver.mode>3){
 	            	
-	            	lblhealth.setTextSize(textSize);
-	            	lblcurrentbattery.setTextSize(textSize);
-	            	lbltemperature.setTextSize(textSize);
-	            	lblvoltage.setTextSize(textSize);
-	            	lbltechonlogy.setTextSize(textSize);
-	            	lblstatus.setTextSize(textSize);
-	            	lblplugged.setTextSize(textSize);
-	            	txthealth.setTextSize(textSize);
-	            	txtcurrentbattery.setTextSize(textSize);
-	            	txttemperature.setTextSize(textSize);
-	            	txtvoltage.setTextSize(textSize);
-	            	txttechonlogy.setTextSize(textSize);
-	            	txtstatus.setTextSize(textSize);
-	            	txtplugged.setTextSize(textSize);
+	            	lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txtcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+	            	txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	            	}
 	            }
 	            // The lookup key is the integer code turned into a string; an unmapped code yields
