@@ -26,19 +26,19 @@ final class CacheSizeObserver extends IPackageStatsObserver.Stub {
     @Override
     public final void onGetStatsCompleted(PackageStats packagestats, boolean flag) {
         owner.activity.unusedLong2 = packagestats.codeSize;
-        // The release comes before the data size is added and before the text is set, so a thread
-        // waiting on doneSignal can resume while this method is still running.
-        doneSignal.release();
+        // doneSignal is released only once the text is set, so a waiting thread resumes after it.
         owner.activity.unusedLong2 = owner.activity.unusedLong2 + packagestats.dataSize;
         // Integer division truncates. For example, 3,145,728 bytes above bytesPerMB becomes "3
         // MB". Anything at or below it is shown in KB.
         if (owner.activity.unusedLong2 > owner.activity.bytesPerMB) {
             owner.activity.unusedLong2 = owner.activity.unusedLong2 / 0x100000L;
             callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("MB").toString());
+            doneSignal.release();
             return;
         } else {
             owner.activity.unusedLong2 = owner.activity.unusedLong2 / 1024L;
             callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("KB").toString());
+            doneSignal.release();
             return;
         }
     }

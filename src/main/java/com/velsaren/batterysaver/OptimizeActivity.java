@@ -281,12 +281,14 @@ public class OptimizeActivity extends Activity {
 				activity.activityManager.restartPackage(packageName);
 			}
 		}
+		// The count shown is that of the listed apps, taken before the list is emptied.
+		int killedCount = activity.processList.size();
 		activity.processList = new ArrayList<ProcessInfo>();
 		activity.processAdapter = new com.velsaren.batterysaver.shared.ModeGridAdapter(
 				activity, activity.processList, false);
 		activity.gridView.setAdapter(activity.processAdapter);
 		activity.cancelButton.setText(activity.getString(R.string.Finish));
-		activity.powerConsumptionText.setText(activity.processList.size() + " "
+		activity.powerConsumptionText.setText(killedCount + " "
 				+ activity.getString(R.string.power_and_memory_killed));
 	}
 

@@ -26,9 +26,6 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 				new StringBuilder(
 						String.valueOf(runnable.task.activity.elapsedTime))
 						.toString());
-		// Releasing lets the waiting scan request the next package. dataSize is added only after
-		// this release.
-		semaphore.release();
 		Log.e("codeSize",
 				new StringBuilder(
 						String.valueOf(runnable.task.activity.startTime))
@@ -38,6 +35,8 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 		Log.e("dataSize",
 				new StringBuilder(String.valueOf(packageStats.dataSize))
 						.toString());
+		// Releasing lets the waiting scan read the whole total, then request the next package.
+		semaphore.release();
 	}
 
 	private final Semaphore semaphore;

@@ -29,8 +29,6 @@ final class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
     public final void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
         task.activity.unusedLong2 = stats.codeSize;
         task.activity.unusedLong += stats.cacheSize;
-        // Releasing the permit lets the scan request the next package's size.
-        semaphore.release();
         task.activity.unusedLong2 += stats.dataSize;
         // Integer division: on the MB path 3,000,000 bytes gives "2 MB", and on the KB path
         // 500,000 bytes gives "488 KB".
@@ -43,5 +41,7 @@ final class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
             item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" KB")
                     .toString());
         }
+        // Releasing the permit once the text is set lets the scan request the next package's size.
+        semaphore.release();
     }
 }

@@ -73,15 +73,18 @@ final class ProcessScanRunnable implements Runnable {
 											String.class,
 											IPackageStatsObserver.class);
 							// The observer sets startTime from the reported sizes and releases the
-							// semaphore.
+							// semaphore; startTime is read once it has.
 							method.invoke(packageManager, processName,
 									new PackageSizeObserver(this, semaphore));
+							semaphore.acquireUninterruptibly();
+							semaphore.release();
 						} catch (Exception exception) {
 							Log.e("codeSize",
 									new StringBuilder(exception.toString()).toString());
 							// A failed size call sets startTime to 0, so this package is not
-							// listed.
+							// listed, and gives the permit back.
 							task.activity.startTime = 0L;
+							semaphore.release();
 						}
 
 						// A package is listed only when startTime is above zero. An icon lookup

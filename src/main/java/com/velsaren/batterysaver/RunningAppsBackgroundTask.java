@@ -131,9 +131,10 @@ final class RunningAppsBackgroundTask extends AsyncTask {
                 method.invoke(activity.packageManager, packageName,
                         new CacheSizeObserver(this, semaphore, item));
             } catch (Exception e) {
-                // When the reflective call fails, "0 KB" replaces the process name in the code
-                // size field. RunningAppsScanTask writes it to the size text instead.
-                item.setCodeSize("0 KB");
+                // When the reflective call fails, the size text is "0 KB", as in
+                // RunningAppsScanTask, and the permit is given back.
+                item.setSizeText("0 KB");
+                semaphore.release();
             }
 
             try {

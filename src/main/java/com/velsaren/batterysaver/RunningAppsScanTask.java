@@ -139,13 +139,14 @@ final class RunningAppsScanTask extends AsyncTask {
                         String.class, IPackageStatsObserver.class
                 };
                 // getPackageSizeInfo is reached by reflection. If the call fails, the size text is
-                // set to "0 KB".
+                // set to "0 KB" and the permit is given back.
                 Method method = activity.packageManager.getClass()
                         .getMethod("getPackageSizeInfo", parametTypes);
                 method.invoke(activity.packageManager, packageName,
                         new PackageSizeObserver2(this, semaphore, item));
             } catch (Exception e) {
                 item.setSizeText("0 KB");
+                semaphore.release();
             }
 
             try {

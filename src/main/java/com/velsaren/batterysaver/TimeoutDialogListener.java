@@ -34,14 +34,14 @@ final class TimeoutDialogListener implements DialogInterface.OnClickListener {
 			activity.timeoutButton
 					.setBackgroundResource(R.drawable.timeout_30m_36);
 		}
-		// A choice outside 0 to 5 writes the previous timeoutMs, which starts at 0. Any exception
-		// from the write is ignored.
+		// A choice outside 0 to 5 writes the previous timeoutMs, which starts at 0. When the write
+		// fails, the icon goes back to the timeout the system still has.
 		try {
 			android.provider.Settings.System.putInt(
 					activity.getContentResolver(), "screen_off_timeout",
 					timeoutMs);
 		} catch (Exception exception) {
-
+			OptimizeActivity.showTimeoutOption(activity);
 		}
 	}
 

@@ -22,8 +22,8 @@ final class TimeoutModeClickListener implements View.OnClickListener
     	activity.timeoutLevel = Settings.System.getInt(this.activity.getContentResolver(), "screen_off_timeout", 0);
       	Log.e("setTimeout", new StringBuilder(String.valueOf(this.activity.timeoutLevel)).toString());
 	    
-      	// Only exact millisecond values match. Anything else, such as 300000, becomes level 0, the
-      	// same as 15000. For example, 120000 gives level 3.
+      	// Only exact millisecond values match. Anything else, such as 300000, becomes -1, so no
+      	// choice is preselected. For example, 120000 gives level 3.
       	if (activity.timeoutLevel == 15000) {
       		activity.timeoutLevel = 0;
       	} else if (activity.timeoutLevel == 30000) {
@@ -37,7 +37,7 @@ final class TimeoutModeClickListener implements View.OnClickListener
       	} else if (activity.timeoutLevel == 1800000) {
       		activity.timeoutLevel = 5;
       	} else {
-	      	activity.timeoutLevel = 0;
+	      	activity.timeoutLevel = -1;
       	}
       	
       	activity.showTimeoutDialog(activity.timeoutLevel);

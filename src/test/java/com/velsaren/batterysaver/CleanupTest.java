@@ -55,6 +55,7 @@ public class CleanupTest {
 		resolver = context.getContentResolver();
 		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		PackageSizeHostShadow.SIZES.clear();
+		PackageSizeHostShadow.REFUSED.clear();
 		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 		processes.add(app("com.example.mail", "Mail", false, 2000000, 1145728, 500000));
 		processes.add(app("com.example.maps", "Maps", false, 300000, 100000, 1500000));
@@ -77,6 +78,11 @@ public class CleanupTest {
 		shadowOf(context.getPackageManager()).setApplicationIcon(name, new ColorDrawable(Color.BLUE));
 		PackageSizeHostShadow.size(name, code, data, cache);
 		return new ActivityManager.RunningAppProcessInfo(name, 1, null);
+	}
+
+	private Object gridIcon(OptimizeActivity optimize, int position) {
+		View cell = optimize.gridView.getAdapter().getView(position, null, optimize.gridView);
+		return ((ImageView) cell.findViewById(R.id.item_image)).getDrawable();
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -109,6 +115,8 @@ public class CleanupTest {
 		waitFor(() -> optimize.cancelButton.getText().toString().equals(optimize.getString(R.string.optimize_now)));
 		// Mail and Maps have a size; the system app and the app with none are not listed.
 		assertEquals(2, optimize.gridView.getAdapter().getCount());
+		assertEquals(context.getPackageManager().getApplicationIcon("com.example.mail"), gridIcon(optimize, 0));
+		assertEquals(context.getPackageManager().getApplicationIcon("com.example.maps"), gridIcon(optimize, 1));
 		assertEquals("2 " + optimize.getString(R.string.power_and_memory), optimize.powerConsumptionText.getText().toString());
 
 		for (int row : new int[] { R.id.llwifi_data, R.id.llbluetooth_data, R.id.llscreen_brightness,
@@ -146,6 +154,7 @@ public class CleanupTest {
 		optimize.cancelButton.performClick();
 		waitFor(() -> optimize.cancelButton.getText().toString().equals(optimize.getString(R.string.Finish)));
 		assertEquals(0, optimize.gridView.getAdapter().getCount());
+		assertEquals("2 " + optimize.getString(R.string.power_and_memory_killed), optimize.powerConsumptionText.getText().toString());
 		assertEquals(context.getPackageName(), shadowOf(activityManager).getBackgroundPackage());
 		optimize.cancelButton.performClick();
 		assertTrue(optimize.isFinishing());
@@ -193,5 +202,23 @@ public class CleanupTest {
 		// 500000 + 1500000 bytes of cache, shown in binary units.
 		assertEquals("1.91 MB cache released", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aSizeRequestThePlatformRefusesLeavesTheAppUnsizedAndTheScansGoOn() throws Exception {
+		PackageSizeHostShadow.REFUSED.add("com.example.maps");
+		final OptimizeActivity optimize = Robolectric.setupActivity(OptimizeActivity.class);
+		waitFor(() -> optimize.cancelButton.getText().toString().equals(optimize.getString(R.string.optimize_now)));
+		assertEquals(1, optimize.gridView.getAdapter().getCount());
+		assertEquals(context.getPackageManager().getApplicationIcon("com.example.mail"), gridIcon(optimize, 0));
+
+		final TaskKillerActivity killer = Robolectric.setupActivity(TaskKillerActivity.class);
+		waitFor(() -> killer.listView.getAdapter() != null);
+		View maps = killer.listView.getAdapter().getView(1, null, killer.listView);
+		assertEquals("0 KB", ((TextView) maps.findViewById(R.id.row_txtCodeSize)).getText().toString());
+		ShadowToast.reset();
+		killer.killSelectedText.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("488.28 kB cache released", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -192,16 +192,16 @@ public final class PowerSaver {
 	public static String formatSize(long size) {
 		String s = "";
 
-		// Below 1000 the plain byte count is returned, negatives included.
-		if (size < 1000) {
+		// Below 1024 the plain byte count is returned, negatives included.
+		if (size < 1024) {
 			s = ""+size+" B";
 		} else {
-			// The prefix index comes from a base-1000 logarithm. For example, 1500 gives exponent
+			// The prefix index comes from a base-1024 logarithm. For example, 1500 gives exponent
 			// 1 and prefix 'k'.
-			String pre="kMGTPE".charAt((int) (Math.log(size) / Math.log(1000)) - 1) + "";
+			String pre="kMGTPE".charAt((int) (Math.log(size) / Math.log(1024)) - 1) + "";
 			// The divisor uses base 1024 with the same exponent, so 1500 / 1024 prints as "1.46
 			// kB". String.format uses the default locale, so the separator may be a comma.
-			s = String.format("%.2f %sB", size/Math.pow(1024, (int) (Math.log(size) / Math.log(1000))), pre);
+			s = String.format("%.2f %sB", size/Math.pow(1024, (int) (Math.log(size) / Math.log(1024))), pre);
 		}
 		return s;
 	}
