@@ -110,9 +110,10 @@ public class WidgetTest {
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(R.drawable.bluetooh36, icon(id, R.id.imgbtnbluetooth));
 
+		// Mobile data can't be switched on this platform: the icon keeps the state it reports.
 		int data = icon(id, R.id.imgbtnData);
 		click(id, R.id.imgbtnData);
-		assertEquals(data == R.drawable.data36 ? R.drawable.data_36 : R.drawable.data36, icon(id, R.id.imgbtnData));
+		assertEquals(data, icon(id, R.id.imgbtnData));
 
 		click(id, R.id.imgbtnSound);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
@@ -129,6 +130,30 @@ public class WidgetTest {
 		click(id, R.id.txtbattery_text);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void quickToggleWidgetKeepsItsIconsAndButtonsThroughBroadcastsAndOddReadings() {
+		wifi.setWifiEnabled(false);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
+		int id = widgets.createWidget(MainWidget.class, R.layout.widget_wifi_options);
+		// A host that builds the widget anew from what it was last sent, as after a restart.
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
+		assertEquals(R.drawable.brightness_3_36, icon(id, R.id.imgbtnbrightness));
+
+		context.sendStickyBroadcast(Battery.changed(1, 3, 0));
+		context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		assertEquals("1%", ((TextView) view(id, R.id.txtbattery_text)).getText().toString());
+		assertEquals(R.drawable.brightness_3_36, icon(id, R.id.imgbtnbrightness));
+		click(id, R.id.imgbtnwifi);
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(R.drawable.wifi_36, icon(id, R.id.imgbtnwifi));
+
+		// A device that can't tell its mobile data state shows it off.
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), null);
+		click(id, R.id.imgbtnData);
+		assertEquals(R.drawable.data36, icon(id, R.id.imgbtnData));
 	}
 
 	@Test

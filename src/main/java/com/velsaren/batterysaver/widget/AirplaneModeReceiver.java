@@ -45,8 +45,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		// A fresh RemoteViews is built on every broadcast and pushed whole at the end, so any icon
-		// not set during this call shows whatever the layout declares.
+		// A fresh RemoteViews is built on every broadcast and applied over the widget's views at
+		// the end, so only what this call sets changes.
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_wifi_options);
 
@@ -167,7 +167,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				remoteViews.setTextViewText(R.id.txtbattery_text, batteryPercent
 						+ "%");
 
-				int width = (batteryPercent * 97) / 100;
+				// the bitmap needs at least one pixel of width
+				int width = Math.max(1, (batteryPercent * 97) / 100);
 
 				Bitmap bitmap = Bitmap.createBitmap(width, 60,
 						Bitmap.Config.ARGB_8888);
@@ -435,16 +436,17 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("ActionReceiverData")) {
 
-			// The target state is the inverse of what getMobileDataEnabled reports.
-			connectionEnabled = !isMobileDataEnabled();
+			// The target state is the inverse of what getMobileDataEnabled reports; an unknown state
+			// counts as off.
+			connectionEnabled = !Boolean.TRUE.equals(isMobileDataEnabled());
 			ConnectivityManager dataManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			try {
 
 				// Reaches the hidden mService object and calls its setMobileDataEnabled(boolean).
-				// Any reflection failure is only printed, and the icon below still shows the
-				// target state.
+				// Any reflection failure is only printed, and the icon below shows the state that
+				// getMobileDataEnabled reports afterwards.
 				Field iConnectivityManagerField = Class.forName(dataManager.getClass()
 						.getName()).getDeclaredField("mService");
 				iConnectivityManagerField.setAccessible(true);
@@ -474,7 +476,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 
-			if (connectionEnabled) {
+			if (Boolean.TRUE.equals(isMobileDataEnabled())) {
 				remoteViews.setImageViewResource(R.id.imgbtnData,
 						R.drawable.data_36);
 			} else {
@@ -491,12 +493,10 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 
-			// The return value of setWifiEnabled is not checked; the icon shows the requested
-			// state.
+			// The icon shows the requested state only when setWifiEnabled accepts it.
 			connectionEnabled = wifiManager.isWifiEnabled();
-			wifiManager.setWifiEnabled(!connectionEnabled);
-
-			connectionEnabled = !connectionEnabled;
+			if (wifiManager.setWifiEnabled(!connectionEnabled))
+				connectionEnabled = !connectionEnabled;
 
 
 			if (connectionEnabled) {
@@ -636,7 +636,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				brightnessRatio = 0.5f;
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness,
 						R.drawable.brightness_3_36);
-			} else if (brightness == 127) { // 127
+			} else if (brightness <= 127) { // 127
 				brightnessRatio = 0.75f;
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness,
 						R.drawable.brightness_4_36);
@@ -675,14 +675,15 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 		}
 
-		// Pushes these views to every MainWidget instance, replacing their previous views.
+		// Applies these views over every MainWidget instance's views, keeping their other icons
+		// and click intents.
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 
 		ComponentName watchWidget = new ComponentName(context,
 				MainWidget.class);
 
-		appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
 
 	}
 
@@ -711,7 +712,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				remoteViews.setTextViewText(R.id.txtbattery_text, batteryPercent
 						+ "%");
 
-				int width = (batteryPercent * 97) / 100;
+				// the bitmap needs at least one pixel of width
+				int width = Math.max(1, (batteryPercent * 97) / 100);
 
 				Bitmap bitmap = Bitmap.createBitmap(width, 60,
 						Bitmap.Config.ARGB_8888);

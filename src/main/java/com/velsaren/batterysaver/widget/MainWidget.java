@@ -264,7 +264,7 @@ public class MainWidget extends AppWidgetProvider {
 		} else if (brightness <= 63) {
 			remoteViews.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_2_36);
-		} else if (brightness == 127) {
+		} else if (brightness <= 127) {
 			remoteViews.setImageViewResource(R.id.imgbtnbrightness,
 					R.drawable.brightness_3_36);
 		} else if (brightness <= 191) {
@@ -437,10 +437,11 @@ public class MainWidget extends AppWidgetProvider {
 
 		}
 
+		// Applied over the widgets' views, so their buttons and other icons stay.
 		ComponentName mainWidget = new ComponentName(context, MainWidget.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
-		appWidgetManager.updateAppWidget(mainWidget, remoteViews);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(mainWidget), remoteViews);
 
 		// super dispatches update broadcasts to onUpdate after this, so onUpdate's full set of
 		// views is pushed last.
