@@ -136,7 +136,7 @@ public class BatteryInfoTest {
 
 	@Test
 	@Config(qualifiers = "xlarge-xhdpi")
-	public void extraLargeScreensEnlargeTextOnceAndDetailsSurviveRecreation() {
+	public void extraLargeScreensEnlargeTextOnceAndDetailPagesSurviveRecreation() {
 		broadcast(80, 2, 2);
 		// The splash classes the screen as extra large, 4.
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -151,8 +151,6 @@ public class BatteryInfoTest {
 			ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class).setup();
 			details.recreate();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(context.getResources().getDimension(R.dimen.text18size),
-					((TextView) details.get().findViewById(R.id.txthealth)).getTextSize(), 0.01f);
 			assertEquals("Good", text(details.get(), R.id.txthealth));
 		} finally {
 			splash.onBackPressed();

@@ -135,16 +135,16 @@ public class WidgetTest {
 	@Test
 	public void quickToggleWidgetKeepsItsIconsAndButtonsThroughBroadcastsAndOddReadings() {
 		wifi.setWifiEnabled(false);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 63);
 		int id = widgets.createWidget(MainWidget.class, R.layout.widget_wifi_options);
 		// A host that builds the widget anew from what it was last sent, as after a restart.
 		widgets.setAlwaysRecreateViewsDuringUpdate(true);
-		assertEquals(R.drawable.brightness_3_36, icon(id, R.id.imgbtnbrightness));
+		assertEquals(R.drawable.brightness_2_36, icon(id, R.id.imgbtnbrightness));
 
 		context.sendStickyBroadcast(Battery.changed(1, 3, 0));
 		context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		assertEquals("1%", ((TextView) view(id, R.id.txtbattery_text)).getText().toString());
-		assertEquals(R.drawable.brightness_3_36, icon(id, R.id.imgbtnbrightness));
+		assertEquals(R.drawable.brightness_2_36, icon(id, R.id.imgbtnbrightness));
 		click(id, R.id.imgbtnwifi);
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(R.drawable.wifi_36, icon(id, R.id.imgbtnwifi));
