@@ -15,7 +15,7 @@ final class AdLoadListener extends com.google.android.gms.ads.AdListener {
 		Log.d("InterstitialSample", "onAdLoaded");
 		// When this check returns true, nothing more happens. Otherwise the not-ready message is
 		// logged.
-		if (activity.interstitial.a())
+		if (activity.interstitial.isLoaded())
 			return;
 		Log.d("InterstitialSample", "Interstitial ad was not ready to be shown.");
 	}

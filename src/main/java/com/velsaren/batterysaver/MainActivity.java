@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.velsaren.batterysaver.shared.ModeSettings;
 import com.velsaren.batterysaver.shared.PowerSaver;
 
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	boolean dataEnabled, gpsEnabled, airplaneModeOn;
 	int brightnessLevel, volume, timeoutValue;
 	Intent usageIntent;
-	com.google.android.gms.ads.f interstitial;
+	InterstitialAd interstitial;
 
 	private BroadcastReceiver batteryReceiver = new MainBatteryReceiver(this);
 
@@ -133,10 +133,10 @@ public class MainActivity extends Activity {
 		findViewById(R.id.llbatttery_Details).setOnClickListener(new DetailsNavListener(this));
 		findViewById(R.id.llTask_Killer).setOnClickListener(new TaskKillerNavListener(this));
 
-		interstitial = new com.google.android.gms.ads.f(this);
-		interstitial.a(PowerSaver.adUnitId);
-		interstitial.a(new MainAdListener(this));
-		interstitial.a(new c_2().b(b_2.a).a());
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(PowerSaver.adUnitId);
+		interstitial.setAdListener(new MainAdListener(this));
+		interstitial.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}

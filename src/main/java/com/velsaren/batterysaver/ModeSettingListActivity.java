@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velsaren.batterysaver.shared.PowerSaver;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Mode tab screen. It ticks the saving mode stored under the "mode" preference and stores a new
@@ -53,7 +53,7 @@ public class ModeSettingListActivity extends Activity {
 
 	private ConnectivityManager connectivityManager;
 
-	com.google.android.gms.ads.f interstitial;
+	InterstitialAd interstitial;
 
 	// Maps an ad load error code to a readable message
 	static String getErrorReason(int errorCode) {
@@ -137,17 +137,17 @@ public class ModeSettingListActivity extends Activity {
 				// requests an interstitial. Later openings only increment it.
 				if (PowerSaver.counter == 0) {
 					try {
-						interstitial = new com.google.android.gms.ads.f(this);
+						interstitial = new InterstitialAd(this);
 
 						interstitial
-								.a(PowerSaver.adUnitId);
-						interstitial.a(new c_2()
-								.b(b_2.a)
-								.b("829B1CAB0DBEBF29479B0DDFB320328E")
-								.a());
+								.setAdUnitId(PowerSaver.adUnitId);
+						interstitial.loadAd(new AdRequest.Builder()
+								.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+								.addTestDevice("829B1CAB0DBEBF29479B0DDFB320328E")
+								.build());
 
 						interstitial
-								.a(new AdLoadListener(ModeSettingListActivity.this));
+								.setAdListener(new AdLoadListener(ModeSettingListActivity.this));
 					} catch (Exception e) {
 						// Ad loading failures are ignored
 					}

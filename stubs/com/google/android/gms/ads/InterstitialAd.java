@@ -6,31 +6,31 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class f {
+public final class InterstitialAd {
 
 	private AdListener listener;
 
-	public f(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	/** Sets the ad unit id; the stand-in has no ads to pick from. */
-	public void a(String unitId) {
+	public void setAdUnitId(String unitId) {
 	}
 
 	/** Loads an ad for the request; none is ever served. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null) {
 			listener.onAdFailedToLoad(3);
 		}
 	}
 
 	/** Sets the listener told of load results. */
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Whether an ad is loaded: never. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 }
