@@ -77,13 +77,13 @@ public class AdvanceCustomizedModeActivity extends Activity {
 		wifiFlag = modeSettings.isWifiOn();
 		timeoutIndex = modeSettings.getTimeout();
 
-		dataButton = option(R.id.btnoption_data, dataFlag, new OptionToggleClickListener1(this));
-		bluetoothButton = option(R.id.btnoption_bluetooth, bluetoothFlag, new OptionToggleClickListener2(this));
-		airplaneButton = option(R.id.btnoption_airplane, airplaneFlag, new OptionToggleClickListener3(this));
-		lockButton = option(R.id.btnoption_lock, lockedFlag, new OptionToggleClickListener4(this));
-		vibrateButton = option(R.id.btnoption_vibrate, vibrateFlag, new OptionToggleClickListener5(this));
-		notifyButton = option(R.id.btnoption_notify, notifyFlag, new OptionToggleClickListener6(this));
-		wifiButton = option(R.id.btnoption_wifi, wifiFlag, new OptionToggleClickListener7(this));
+		dataButton = option(R.id.btnoption_data, dataFlag, new DataOptionClickListener(this));
+		bluetoothButton = option(R.id.btnoption_bluetooth, bluetoothFlag, new BluetoothOptionClickListener(this));
+		airplaneButton = option(R.id.btnoption_airplane, airplaneFlag, new AirplaneOptionClickListener(this));
+		lockButton = option(R.id.btnoption_lock, lockedFlag, new LockOptionClickListener(this));
+		vibrateButton = option(R.id.btnoption_vibrate, vibrateFlag, new VibrateOptionClickListener(this));
+		notifyButton = option(R.id.btnoption_notify, notifyFlag, new NotifyOptionClickListener(this));
+		wifiButton = option(R.id.btnoption_wifi, wifiFlag, new WifiOptionClickListener(this));
 
 		brightnessText = (TextView) findViewById(R.id.txtbrighnesscontroll);
 		brightnessText.setText(modeSettings.getBrightness() + " %");
@@ -95,7 +95,7 @@ public class AdvanceCustomizedModeActivity extends Activity {
 		findViewById(R.id.llscreen_timeout).setOnClickListener(new StandByTimeClickListener(this));
 		findViewById(R.id.btnapply).setOnClickListener(new ApplyModeClickListener(this));
 		findViewById(R.id.btncancel).setOnClickListener(new DismissClickListener(this));
-		findViewById(R.id.imgsettingicon).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.imgsettingicon).setOnClickListener(new AdvanceModeFinishListener(this));
 	}
 
 	private Button option(int id, boolean on, View.OnClickListener listener) {

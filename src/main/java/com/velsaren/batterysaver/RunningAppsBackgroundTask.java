@@ -18,7 +18,7 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Same scan as RunningAppsScanTask, without the cache toast. It uses killProgressDialog, loadTask
- * and CacheSizeObserver.
+ * and BackgroundSizeObserver.
  */
 final class RunningAppsBackgroundTask extends AsyncTask {
 
@@ -129,7 +129,7 @@ final class RunningAppsBackgroundTask extends AsyncTask {
                 Method method = activity.packageManager.getClass()
                         .getMethod("getPackageSizeInfo", parametTypes);
                 method.invoke(activity.packageManager, packageName,
-                        new CacheSizeObserver(this, semaphore, item));
+                        new BackgroundSizeObserver(this, semaphore, item));
             } catch (Exception e) {
                 // When the reflective call fails, the size text is "0 KB", as in
                 // RunningAppsScanTask, and the permit is given back.

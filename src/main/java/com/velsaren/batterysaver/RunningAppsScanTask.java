@@ -143,7 +143,7 @@ final class RunningAppsScanTask extends AsyncTask {
                 Method method = activity.packageManager.getClass()
                         .getMethod("getPackageSizeInfo", parametTypes);
                 method.invoke(activity.packageManager, packageName,
-                        new PackageSizeObserver2(this, semaphore, item));
+                        new ScanSizeObserver(this, semaphore, item));
             } catch (Exception e) {
                 item.setSizeText("0 KB");
                 semaphore.release();

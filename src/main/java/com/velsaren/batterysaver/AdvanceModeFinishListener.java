@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the customized-mode screen without setting a result or saving settings.
  */
-final class FinishClickListener2
+final class AdvanceModeFinishListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    FinishClickListener2(AdvanceCustomizedModeActivity activity) {
+    AdvanceModeFinishListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the airplane option. airplaneFlag, modeSettings and the button image change together and
  * always agree. isAirplaneMode() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener3
+final class AirplaneOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener3(AdvanceCustomizedModeActivity activity) {
+    AirplaneOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

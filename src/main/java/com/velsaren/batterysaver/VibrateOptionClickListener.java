@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the vibrate option. vibrateFlag, modeSettings and the button image change together and
  * always agree. isVibrate() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener5
+final class VibrateOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener5(AdvanceCustomizedModeActivity activity) {
+    VibrateOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

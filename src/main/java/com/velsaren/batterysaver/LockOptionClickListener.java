@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the lock option. lockedFlag, modeSettings and the button image change together and
  * always agree. isLocked() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener4
+final class LockOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener4(AdvanceCustomizedModeActivity activity) {
+    LockOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

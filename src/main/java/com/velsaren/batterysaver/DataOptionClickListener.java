@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the data option. dataFlag, modeSettings and the button image change together and always
  * agree. isDataEnabled() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener1
+final class DataOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener1(AdvanceCustomizedModeActivity activity) {
+    DataOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the Bluetooth option. bluetoothFlag, modeSettings and the button image change together
  * and always agree. isBluetoothOn() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener2
+final class BluetoothOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener2(AdvanceCustomizedModeActivity activity) {
+    BluetoothOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

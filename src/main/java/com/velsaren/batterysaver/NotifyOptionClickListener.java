@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the notify option. Applying the mode reads notifyFlag directly rather than modeSettings,
  * so the flag and setNotify must stay equal.
  */
-final class OptionToggleClickListener6
+final class NotifyOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener6(AdvanceCustomizedModeActivity activity) {
+    NotifyOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }

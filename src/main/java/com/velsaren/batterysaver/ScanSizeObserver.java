@@ -11,14 +11,14 @@ import java.util.concurrent.Semaphore;
  * Size callback for one item. It adds cache bytes to activity.unusedLong and shows code plus data
  * size as MB or KB text.
  */
-final class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
+final class ScanSizeObserver extends IPackageStatsObserver.Stub {
 
     private final Semaphore semaphore;
     private final AppProcessInfo item;
 
     final RunningAppsScanTask task;
 
-    PackageSizeObserver2(RunningAppsScanTask taskParam, Semaphore semaphore, AppProcessInfo item) {
+    ScanSizeObserver(RunningAppsScanTask taskParam, Semaphore semaphore, AppProcessInfo item) {
         task = taskParam;
 
         this.semaphore = semaphore;

@@ -11,12 +11,12 @@ import java.util.concurrent.Semaphore;
  * Receives one package's size stats. It writes code plus data size as text into callback and
  * releases doneSignal for a waiting thread.
  */
-final class CacheSizeObserver extends IPackageStatsObserver.Stub {
+final class BackgroundSizeObserver extends IPackageStatsObserver.Stub {
     final RunningAppsBackgroundTask owner;
     private final Semaphore doneSignal;
     private final AppProcessInfo callback;
 
-    CacheSizeObserver(RunningAppsBackgroundTask runningAppsBackgroundtask, Semaphore semaphore, AppProcessInfo appprocessinfo) {
+    BackgroundSizeObserver(RunningAppsBackgroundTask runningAppsBackgroundtask, Semaphore semaphore, AppProcessInfo appprocessinfo) {
         super();
         owner = runningAppsBackgroundtask;
         doneSignal = semaphore;

@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the Wi-Fi option. wifiFlag, modeSettings and the button image change together and always
  * agree. isWifiOn() reads the value when the mode is applied.
  */
-final class OptionToggleClickListener7
+final class WifiOptionClickListener
     implements android.view.View.OnClickListener {
     final AdvanceCustomizedModeActivity activity;
 
-    OptionToggleClickListener7(AdvanceCustomizedModeActivity activity) {
+    WifiOptionClickListener(AdvanceCustomizedModeActivity activity) {
         super();
         this.activity = activity;
     }
