@@ -25,19 +25,19 @@ final class BackgroundSizeObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public final void onGetStatsCompleted(PackageStats packagestats, boolean flag) {
-        owner.activity.unusedLong2 = packagestats.codeSize;
+        owner.activity.appSize = packagestats.codeSize;
         // doneSignal is released only once the text is set, so a waiting thread resumes after it.
-        owner.activity.unusedLong2 = owner.activity.unusedLong2 + packagestats.dataSize;
+        owner.activity.appSize = owner.activity.appSize + packagestats.dataSize;
         // Integer division truncates. For example, 3,145,728 bytes above bytesPerMB becomes "3
         // MB". Anything at or below it is shown in KB.
-        if (owner.activity.unusedLong2 > owner.activity.bytesPerMB) {
-            owner.activity.unusedLong2 = owner.activity.unusedLong2 / 0x100000L;
-            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("MB").toString());
+        if (owner.activity.appSize > owner.activity.bytesPerMB) {
+            owner.activity.appSize = owner.activity.appSize / 0x100000L;
+            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.appSize))).append(" ").append("MB").toString());
             doneSignal.release();
             return;
         } else {
-            owner.activity.unusedLong2 = owner.activity.unusedLong2 / 1024L;
-            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.unusedLong2))).append(" ").append("KB").toString());
+            owner.activity.appSize = owner.activity.appSize / 1024L;
+            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.appSize))).append(" ").append("KB").toString());
             doneSignal.release();
             return;
         }

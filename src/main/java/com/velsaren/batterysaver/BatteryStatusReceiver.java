@@ -19,7 +19,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
 
     private boolean connectingPlug;
 
-    private boolean soundEnabled;
+    private boolean notificationEnabled;
 
     BatteryStatusReceiver(BatteryService service) {
         super();
@@ -36,7 +36,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
         service.startFlag = service.preferences.getBoolean("startflag", false);
         startOnCharging = service.preferences.getBoolean("Start_App_on_Charging", true);
         connectingPlug = service.preferences.getBoolean("connecting_plug", false);
-        soundEnabled = service.preferences.getBoolean("Battery_Status_Notification", true);
+        notificationEnabled = service.preferences.getBoolean("Battery_Status_Notification", true);
         // The launch logic runs only when "Start_App_on_Charging" is true, its default. A
         // broadcast with startflag false only sets startflag and launches nothing.
         if (startOnCharging) {
@@ -98,9 +98,9 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
         Intent notificationIntent;
         PendingIntent pendingIntent;
         NotificationCompat.Builder notificationBuilder;
-        // soundEnabled holds "Battery_Status_Notification". When false, the notification is
+        // notificationEnabled holds "Battery_Status_Notification". When false, the notification is
         // cancelled instead of posted.
-        if (soundEnabled) {
+        if (notificationEnabled) {
             notificationIntent = new Intent(context, MainActivity.class);
             notificationIntent.setFlags(0x10000000);
             // 0x8000000 is FLAG_UPDATE_CURRENT, so every broadcast reuses and refreshes the same

@@ -63,21 +63,21 @@ public class ChargeActivity extends Activity {
 	private TextView txtTrickleChargeTitle;
 	private int fullWidth;
 	int temperature;
-	int powerState;
-	boolean isCharging;
-	int counter = 0;
-	String statusText;
-	int lastStatus;
-	int lastLevel;
-	int lastPlugged;
+	int iconSmall;
+	boolean present;
+	int level = 0;
+	String technology;
+	int status;
+	int plugged;
+	int voltage;
 	Intent usageIntent;
 	private Intent serviceIntent;
 	PopupWindow popupWindow;
 	Timer popupTimer;
 	private TimerTask popupTask;
 	private View popupView;
-	int lastScale;
-	int scaleWidth;
+	int scale;
+	int health;
 	int batteryPercent;
 	private Animation slideRightAnimation;
 	private Animation rotateAnimation;
@@ -210,16 +210,16 @@ public class ChargeActivity extends Activity {
 			batteryPercent=level*100/scale;
 			batteryText.setText(batteryPercent + "%");
 		}		
-		// config and nameMap are static and may still be null. In that case only the charge source
+		// config and pluggedNames are static and may still be null. In that case only the charge source
 		// is hidden and the stages are left as they were.
-		if(PowerSaver.config != null && PowerSaver.nameMap != null){
+		if(PowerSaver.config != null && PowerSaver.pluggedNames != null){
 		// Plugged values 0 and 3 both take the waiting branch, which resets all three stages.
 		if(PowerSaver.config.getPlugged() !=0 && PowerSaver.config.getPlugged() !=3){		
 			txtChargeSource.setVisibility(View.VISIBLE);
 			imgChargeIcon.setVisibility(View.VISIBLE);
-			// nameMap is keyed by the plugged value as a decimal string. There must be an entry
+			// pluggedNames is keyed by the plugged value as a decimal string. There must be an entry
 			// for every value reaching here, or the equalsIgnoreCase call below throws on null.
-			String chargeSource=PowerSaver.nameMap.get(String.valueOf(PowerSaver.config.getPlugged()));
+			String chargeSource=PowerSaver.pluggedNames.get(String.valueOf(PowerSaver.config.getPlugged()));
 			txtChargeSource.setText(chargeSource);
 			if(chargeSource.equalsIgnoreCase("AC")){
 				imgChargeIcon.setImageResource(R.drawable.plug_32);

@@ -28,7 +28,7 @@ public class DetailsActivity extends FragmentActivity {
 	BatteryPagerAdapter pagerAdapter;
 	private BatteryPagerCallbacks indicatorListener;
 	private CirclePageIndicator pageIndicator;
-	int pageCount;
+	int voltage;
 	private ImageView chargeButton;
 	private ImageView modeButton;
 	private ImageView batteryButton;
@@ -42,16 +42,16 @@ public class DetailsActivity extends FragmentActivity {
 	private LinearLayout detailsRoot;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
-	int scrollState;
-	boolean active;
-	int pagePosition = 0;
-	int currentPage;
-	int pagerOffset;
-	int currentItem;
+	int scale;
+	boolean present;
+	int level = 0;
+	int health;
+	int temperature;
+	int plugged;
 	FragmentManager fragmentManager;
-	String modeText;
-	int selectedPage;
-	int pageSelected;
+	String technology;
+	int status;
+	int iconSmall;
 	private int devicesizeFlag;
 	private float density;
 

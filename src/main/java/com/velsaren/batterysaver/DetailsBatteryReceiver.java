@@ -23,37 +23,36 @@ final class DetailsBatteryReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		// Absent int extras read as 0. The field names do not match the extras: currentPage holds
-		// health and pagePosition holds level.
-		this.activity.currentPage = intent.getIntExtra("health", 0);
-		Log.e("health", new StringBuilder(String.valueOf(activity.currentPage)).toString());
-		this.activity.pageSelected = intent.getIntExtra("icon-small", 0);
-		Log.e("icon_small", new StringBuilder(String.valueOf(activity.pageSelected)).toString());
-		this.activity.currentItem = intent.getIntExtra("plugged", 0);
-		Log.e("plugged", new StringBuilder(String.valueOf(activity.currentItem)).toString());
+		// Absent int extras read as 0.
+		this.activity.health = intent.getIntExtra("health", 0);
+		Log.e("health", new StringBuilder(String.valueOf(activity.health)).toString());
+		this.activity.iconSmall = intent.getIntExtra("icon-small", 0);
+		Log.e("icon_small", new StringBuilder(String.valueOf(activity.iconSmall)).toString());
+		this.activity.plugged = intent.getIntExtra("plugged", 0);
+		Log.e("plugged", new StringBuilder(String.valueOf(activity.plugged)).toString());
 		// getBoolean yields false when "present" is absent.
-		this.activity.active = intent.getExtras().getBoolean("present");
-		Log.e("present", new StringBuilder(String.valueOf(activity.active)).toString());
-		this.activity.modeText = intent.getExtras().getString("technology");
-		Log.e("technology", new StringBuilder(String.valueOf(activity.modeText)).toString());
-		this.activity.pagerOffset = intent.getIntExtra("temperature", 0);
-		Log.e("temperature", new StringBuilder(String.valueOf(activity.pagerOffset)).toString());
-		this.activity.pageCount = intent.getIntExtra("voltage", 0);
-		Log.e("voltage", new StringBuilder(String.valueOf(activity.pageCount)).toString());
-		this.activity.pagePosition = intent.getIntExtra("level", 0);
-		Log.e("level", new StringBuilder(String.valueOf(activity.pagePosition)).toString());
-		this.activity.selectedPage = intent.getIntExtra("status", 0);
-		Log.e("status", new StringBuilder(String.valueOf(activity.selectedPage)).toString());
-		this.activity.scrollState = intent.getIntExtra("scale", 0);
-		Log.e("scale", new StringBuilder(String.valueOf(activity.scrollState)).toString());
-		PowerSaver.config.setHealth(activity.currentPage);
-		PowerSaver.config.setLevel(activity.pagePosition);
-		PowerSaver.config.setPlugged(activity.currentItem);
-		PowerSaver.config.setScale(activity.scrollState);
-		PowerSaver.config.setStatus(activity.selectedPage);
-		PowerSaver.config.setTechnology(activity.modeText);
-		PowerSaver.config.setTemperature(activity.pagerOffset);
-		PowerSaver.config.setVoltage(activity.pageCount);
+		this.activity.present = intent.getExtras().getBoolean("present");
+		Log.e("present", new StringBuilder(String.valueOf(activity.present)).toString());
+		this.activity.technology = intent.getExtras().getString("technology");
+		Log.e("technology", new StringBuilder(String.valueOf(activity.technology)).toString());
+		this.activity.temperature = intent.getIntExtra("temperature", 0);
+		Log.e("temperature", new StringBuilder(String.valueOf(activity.temperature)).toString());
+		this.activity.voltage = intent.getIntExtra("voltage", 0);
+		Log.e("voltage", new StringBuilder(String.valueOf(activity.voltage)).toString());
+		this.activity.level = intent.getIntExtra("level", 0);
+		Log.e("level", new StringBuilder(String.valueOf(activity.level)).toString());
+		this.activity.status = intent.getIntExtra("status", 0);
+		Log.e("status", new StringBuilder(String.valueOf(activity.status)).toString());
+		this.activity.scale = intent.getIntExtra("scale", 0);
+		Log.e("scale", new StringBuilder(String.valueOf(activity.scale)).toString());
+		PowerSaver.config.setHealth(activity.health);
+		PowerSaver.config.setLevel(activity.level);
+		PowerSaver.config.setPlugged(activity.plugged);
+		PowerSaver.config.setScale(activity.scale);
+		PowerSaver.config.setStatus(activity.status);
+		PowerSaver.config.setTechnology(activity.technology);
+		PowerSaver.config.setTemperature(activity.temperature);
+		PowerSaver.config.setVoltage(activity.voltage);
 		// Must follow the PowerSaver.config setters. Each broadcast gets a new adapter, which replaces
 		// the pages; the page in view stays.
 		int shownPage = this.activity.pager.getCurrentItem();

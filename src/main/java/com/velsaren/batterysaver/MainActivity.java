@@ -45,18 +45,18 @@ public class MainActivity extends Activity {
 	private int fullWidth;
 
 	/** Saving mode: on/off ("modeflag"), chosen mode ("mode") and screen size class. */
-	boolean screenWide;
+	boolean modeFlag;
 	int mode, deviceSizeFlag;
-	String batteryStatus;
-	ModeSettings batteryInfo;
-	int brightnessThreshold, unusedSetting;
-	boolean pendingFlag, screenFlag;
+	String customModeData;
+	ModeSettings customMode;
+	int customBrightness, customTimeout;
+	boolean customSilent, customVibrate;
 
 	/** Last battery broadcast, as MainBatteryReceiver stores it. */
-	int unusedVolume, unusedMode, unusedState, unusedPercent, unusedLevel, unusedCount,
-			unusedTimeout, unusedRetry, batteryPercent;
-	boolean startFlag;
-	String batteryHealth;
+	int health, iconSmall, plugged, temperature, voltage, level,
+			status, scale, batteryPercent;
+	boolean present;
+	String technology;
 
 	WifiManager wifiManager;
 	BluetoothAdapter bluetoothAdapter;
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 		// The mode is chosen on the Mode tab and system settings may have changed meanwhile.
 		mode = prefs.getInt("mode", 1);
-		screenWide = prefs.getBoolean("modeflag", false);
+		modeFlag = prefs.getBoolean("modeflag", false);
 		deviceSizeFlag = prefs.getInt("devicesize_flag", 0);
 		refreshOptions();
 		PowerSaver.updateNotificationService(this);
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
 
 	/** Sets each toggle's icon and the mode button from the live state, as the widget does. */
 	final void refreshOptions() {
-		modeButton.setImageResource(screenWide ? R.drawable.on_btn : R.drawable.off_btn);
+		modeButton.setImageResource(modeFlag ? R.drawable.on_btn : R.drawable.off_btn);
 		wifiIcon.setImageResource(wifiManager.isWifiEnabled() ? R.drawable.wifi_36 : R.drawable.wifi36);
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		bluetoothIcon.setImageResource(bluetoothAdapter != null && bluetoothAdapter.isEnabled()

@@ -17,12 +17,12 @@ final class MainModeToggleClickListener implements android.view.View.OnClickList
   @Override
   public final void onClick(View view)
   {
-    // screenWide mirrors the "modeflag" preference. Each click flips both and updates the button
+    // modeFlag mirrors the "modeflag" preference. Each click flips both and updates the button
     // image.
-    if (activity.screenWide)
+    if (activity.modeFlag)
     {
       activity.modeButton.setImageResource(R.drawable.off_btn);
-      activity.screenWide = false;
+      activity.modeFlag = false;
       activity.prefsEditor.putBoolean("modeflag", false);
       activity.prefsEditor.commit();
       // Turning off restores defaults whatever mode was selected.
@@ -33,7 +33,7 @@ final class MainModeToggleClickListener implements android.view.View.OnClickList
       activity.prefsEditor.putBoolean("modeflag", true);
       activity.prefsEditor.commit();
       activity.modeButton.setImageResource(R.drawable.on_btn);
-      activity.screenWide = true;
+      activity.modeFlag = true;
       // Only modes 1 to 3 apply settings. Any other value just saves the flag.
       if (activity.mode == 1)
       {
@@ -47,19 +47,19 @@ final class MainModeToggleClickListener implements android.view.View.OnClickList
       {
         // Custom settings are stored as JSON. An empty string means none were saved, and then
         // nothing is applied.
-        activity.batteryStatus = activity.prefs.getString("adMode_data", "");
+        activity.customModeData = activity.prefs.getString("adMode_data", "");
         Gson gson = new Gson();
-        activity.batteryInfo = new ModeSettings();
-        if (!activity.batteryStatus.equalsIgnoreCase(""))
+        activity.customMode = new ModeSettings();
+        if (!activity.customModeData.equalsIgnoreCase(""))
         {
-          activity.batteryInfo = gson.fromJson(activity.batteryStatus, ModeSettings.class);
-          activity.brightnessThreshold = activity.batteryInfo.getBrightness();
-          activity.unusedSetting = activity.batteryInfo.getTimeout();
-          activity.pendingFlag = activity.batteryInfo.isWifiOn();
-          activity.screenFlag = activity.batteryInfo.isVibrate();
-          Log.e("standbyindex", new StringBuilder(String.valueOf(activity.unusedSetting)).toString());
-          Log.e("brighness", new StringBuilder(String.valueOf(activity.brightnessThreshold)).toString());
-          PowerSaver.applyCustomSettings(activity,activity.pendingFlag, activity.screenFlag, activity.brightnessThreshold, activity.unusedSetting, activity.deviceSizeFlag);
+          activity.customMode = gson.fromJson(activity.customModeData, ModeSettings.class);
+          activity.customBrightness = activity.customMode.getBrightness();
+          activity.customTimeout = activity.customMode.getTimeout();
+          activity.customSilent = activity.customMode.isWifiOn();
+          activity.customVibrate = activity.customMode.isVibrate();
+          Log.e("standbyindex", new StringBuilder(String.valueOf(activity.customTimeout)).toString());
+          Log.e("brighness", new StringBuilder(String.valueOf(activity.customBrightness)).toString());
+          PowerSaver.applyCustomSettings(activity,activity.customSilent, activity.customVibrate, activity.customBrightness, activity.customTimeout, activity.deviceSizeFlag);
         }
       }
     }

@@ -162,8 +162,8 @@ public class ModeSettingListActivity extends Activity {
 			}
 		}
 
-		// A PowerSaver.mode above 3 enlarges all three titles and their descriptions.
-		if (PowerSaver.mode > 3) {
+		// A PowerSaver.deviceSize above 3 enlarges all three titles and their descriptions.
+		if (PowerSaver.deviceSize > 3) {
 			powerSaveTitle
 					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));

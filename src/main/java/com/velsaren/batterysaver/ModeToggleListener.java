@@ -19,11 +19,11 @@ final class ModeToggleListener implements View.OnClickListener {
 		// Read again on every click so the profile uses the current stored device size flag.
 		activity.deviceSizeFlag = activity.prefs.getInt("devicesize_flag", 0);
 
-		// screenWide holds the current on/off state. Turning off stores the flag before defaults
+		// modeFlag holds the current on/off state. Turning off stores the flag before defaults
 		// are restored.
-		if (activity.screenWide) {
+		if (activity.modeFlag) {
 			activity.modeButton.setImageResource(R.drawable.off_btn);
-			activity.screenWide = false;
+			activity.modeFlag = false;
 			activity.prefsEditor.putBoolean("modeflag", false);
 			activity.prefsEditor.commit();
 			PowerSaver.restoreDefaults(activity, activity.deviceSizeFlag);
@@ -35,7 +35,7 @@ final class ModeToggleListener implements View.OnClickListener {
 			activity.prefsEditor.commit();
 
 			activity.modeButton.setImageResource(R.drawable.on_btn);
-			activity.screenWide = true;
+			activity.modeFlag = true;
 
 			// For a mode other than 1, 2 or 3, the flag turns on but no profile is applied.
 			if (activity.mode == 1)
@@ -47,26 +47,26 @@ final class ModeToggleListener implements View.OnClickListener {
 			// Mode 3 reads the custom profile stored as JSON. When nothing is stored, no settings
 			// are applied.
 			if (activity.mode == 3) {
-				activity.batteryStatus = activity.prefs.getString("adMode_data",
+				activity.customModeData = activity.prefs.getString("adMode_data",
 						"");
 				Gson gson = new Gson();
 
-				activity.batteryInfo = new ModeSettings();
-				if (!activity.batteryStatus.equalsIgnoreCase("")) {
-					activity.batteryInfo = gson.fromJson(activity.batteryStatus,
+				activity.customMode = new ModeSettings();
+				if (!activity.customModeData.equalsIgnoreCase("")) {
+					activity.customMode = gson.fromJson(activity.customModeData,
 							ModeSettings.class);
 
-					activity.brightnessThreshold = activity.batteryInfo.getBrightness();
-					activity.unusedSetting = activity.batteryInfo.getTimeout();
-					activity.pendingFlag = activity.batteryInfo.isWifiOn();
-					activity.screenFlag = activity.batteryInfo.isVibrate();
+					activity.customBrightness = activity.customMode.getBrightness();
+					activity.customTimeout = activity.customMode.getTimeout();
+					activity.customSilent = activity.customMode.isWifiOn();
+					activity.customVibrate = activity.customMode.isVibrate();
 
-					Log.e("standbyindex", String.valueOf(activity.unusedSetting));
-					Log.e("brighness", String.valueOf(activity.brightnessThreshold));
+					Log.e("standbyindex", String.valueOf(activity.customTimeout));
+					Log.e("brighness", String.valueOf(activity.customBrightness));
 
 					PowerSaver.applyCustomSettings(activity,
-							activity.pendingFlag, activity.screenFlag,
-							activity.brightnessThreshold, activity.unusedSetting,
+							activity.customSilent, activity.customVibrate,
+							activity.customBrightness, activity.customTimeout,
 							activity.deviceSizeFlag);
 				}
 			}

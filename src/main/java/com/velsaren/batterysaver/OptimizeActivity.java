@@ -78,8 +78,8 @@ public class OptimizeActivity extends Activity {
 	int soundMode = 0;
 	ActivityManager activityManager;
 	SharedPreferences.Editor prefsEditor;
-	long startTime = 0;
-	long elapsedTime = 0;
+	long packageSize = 0;
+	long cacheSize = 0;
 	AudioManager audioManager;
 	Window window;
 	private ImageView fillImage;

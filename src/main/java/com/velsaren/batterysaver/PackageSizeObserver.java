@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.concurrent.Semaphore;
 
 /**
- * Receives one package's size result and adds code, cache and data sizes into startTime.
+ * Receives one package's size result and adds code, cache and data sizes into packageSize.
  */
 final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	PackageSizeObserver(final ProcessScanRunnable scanRunnable,
@@ -19,18 +19,18 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	public final void onGetStatsCompleted(PackageStats packageStats,
 			boolean bool) {
 		// Total = code + cache + data. For example, 2000 + 500 + 3000 = 5500 bytes.
-		runnable.task.activity.startTime = packageStats.codeSize;
-		runnable.task.activity.startTime = runnable.task.activity.startTime
+		runnable.task.activity.packageSize = packageStats.codeSize;
+		runnable.task.activity.packageSize = runnable.task.activity.packageSize
 				+ packageStats.cacheSize;
 		Log.e("cacheSize",
 				new StringBuilder(
-						String.valueOf(runnable.task.activity.elapsedTime))
+						String.valueOf(runnable.task.activity.cacheSize))
 						.toString());
 		Log.e("codeSize",
 				new StringBuilder(
-						String.valueOf(runnable.task.activity.startTime))
+						String.valueOf(runnable.task.activity.packageSize))
 						.toString());
-		runnable.task.activity.startTime = runnable.task.activity.startTime
+		runnable.task.activity.packageSize = runnable.task.activity.packageSize
 				+ packageStats.dataSize;
 		Log.e("dataSize",
 				new StringBuilder(String.valueOf(packageStats.dataSize))

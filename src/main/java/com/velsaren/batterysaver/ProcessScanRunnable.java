@@ -72,8 +72,8 @@ final class ProcessScanRunnable implements Runnable {
 									.getMethod("getPackageSizeInfo",
 											String.class,
 											IPackageStatsObserver.class);
-							// The observer sets startTime from the reported sizes and releases the
-							// semaphore; startTime is read once it has.
+							// The observer sets packageSize from the reported sizes and releases the
+							// semaphore; packageSize is read once it has.
 							method.invoke(packageManager, processName,
 									new PackageSizeObserver(this, semaphore));
 							semaphore.acquireUninterruptibly();
@@ -81,15 +81,15 @@ final class ProcessScanRunnable implements Runnable {
 						} catch (Exception exception) {
 							Log.e("codeSize",
 									new StringBuilder(exception.toString()).toString());
-							// A failed size call sets startTime to 0, so this package is not
+							// A failed size call sets packageSize to 0, so this package is not
 							// listed, and gives the permit back.
-							task.activity.startTime = 0L;
+							task.activity.packageSize = 0L;
 							semaphore.release();
 						}
 
-						// A package is listed only when startTime is above zero. An icon lookup
+						// A package is listed only when packageSize is above zero. An icon lookup
 						// failure drops the entry without a log.
-						if (task.activity.startTime > 0L)
+						if (task.activity.packageSize > 0L)
 							try {
 								Drawable appIcon = packageManager.getApplicationIcon(procInfoItem.processName);
 								task.activity.processList

@@ -58,10 +58,10 @@ final class RunningAppsScanTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // With no entries the list and labels stay as they are. Only the dialog is dismissed.
         if (activity.runningApps.size() != 0) {
-            // unusedLong holds the cache bytes summed by the size observers. Duration 1 is
+            // releasedCache holds the cache bytes summed by the size observers. Duration 1 is
             // LENGTH_LONG, and gravity 17 is Gravity.CENTER.
             Toast toast = Toast.makeText(activity.getApplicationContext(),
-                    (new StringBuilder()).append(PowerSaver.formatSize(activity.unusedLong)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), 1);
+                    (new StringBuilder()).append(PowerSaver.formatSize(activity.releasedCache)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), 1);
             toast.setGravity(17, 0, 0);
             toast.show();
             // Visibility 0 is View.VISIBLE.

@@ -8,7 +8,7 @@ import com.velsaren.batterysaver.shared.AppProcessInfo;
 import java.util.concurrent.Semaphore;
 
 /**
- * Size callback for one item. It adds cache bytes to activity.unusedLong and shows code plus data
+ * Size callback for one item. It adds cache bytes to activity.releasedCache and shows code plus data
  * size as MB or KB text.
  */
 final class ScanSizeObserver extends IPackageStatsObserver.Stub {
@@ -27,18 +27,18 @@ final class ScanSizeObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public final void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
-        task.activity.unusedLong2 = stats.codeSize;
-        task.activity.unusedLong += stats.cacheSize;
-        task.activity.unusedLong2 += stats.dataSize;
+        task.activity.appSize = stats.codeSize;
+        task.activity.releasedCache += stats.cacheSize;
+        task.activity.appSize += stats.dataSize;
         // Integer division: on the MB path 3,000,000 bytes gives "2 MB", and on the KB path
         // 500,000 bytes gives "488 KB".
-        if (task.activity.unusedLong2 > task.activity.bytesPerMB) {
-            task.activity.unusedLong2 = task.activity.unusedLong2 / 1048576L;
-            item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" MB")
+        if (task.activity.appSize > task.activity.bytesPerMB) {
+            task.activity.appSize = task.activity.appSize / 1048576L;
+            item.setSizeText(new StringBuilder(String.valueOf(task.activity.appSize)).append(" MB")
                     .toString());
         } else {
-            task.activity.unusedLong2 = task.activity.unusedLong2 / 1024;
-            item.setSizeText(new StringBuilder(String.valueOf(task.activity.unusedLong2)).append(" KB")
+            task.activity.appSize = task.activity.appSize / 1024;
+            item.setSizeText(new StringBuilder(String.valueOf(task.activity.appSize)).append(" KB")
                     .toString());
         }
         // Releasing the permit once the text is set lets the scan request the next package's size.

@@ -49,11 +49,11 @@ public class SleepModeActivity extends Activity {
 	 * */
 	WindowManager.LayoutParams windowParams;
 	Window window;
-	boolean unusedFlag;
+	boolean airplaneModeOn;
 	/**
 	 * deviceSize: the screen size class saved by the splash screen
 	 * */
-	int unusedValue, deviceSize;
+	int savedBrightness, deviceSize;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

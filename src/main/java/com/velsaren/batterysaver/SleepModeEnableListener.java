@@ -34,9 +34,9 @@ final class SleepModeEnableListener implements View.OnClickListener
     	this.activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
     	
     	try {
-    		// unusedValue keeps the brightness read before the change, or 0 when the setting is
+    		// savedBrightness keeps the brightness read before the change, or 0 when the setting is
     		// missing.
-    		this.activity.unusedValue = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness");
+    		this.activity.savedBrightness = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness");
 		     
 		    // Window brightness 0.1 takes effect at once. The stored value of 25 out of 255, about
 		    // 0.098, is close to it.
@@ -50,7 +50,7 @@ final class SleepModeEnableListener implements View.OnClickListener
 		 }catch(Settings.SettingNotFoundException e){
 			 e.printStackTrace();
 			Log.e("FoundException", e.toString());
-			this.activity.unusedValue = 0;
+			this.activity.savedBrightness = 0;
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.Setting_Not_Found),
 					Toast.LENGTH_LONG).show();
 		}
@@ -69,15 +69,15 @@ final class SleepModeEnableListener implements View.OnClickListener
     		// the written value is always 1 and the broadcast state is always true.
     		if(Build.VERSION.SDK_INT < 17){
             	try {
-    				this.activity.unusedFlag = 
+    				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.unusedFlag)).toString());
+    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
     				
-    				if((!this.activity.unusedFlag) && Build.VERSION.SDK_INT < 17){
+    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < 17){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
-    							this.activity.unusedFlag ? 0 : 1);
+    							this.activity.airplaneModeOn ? 0 : 1);
     					Intent localIntent2 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-    					localIntent2.putExtra("state", !this.activity.unusedFlag);
+    					localIntent2.putExtra("state", !this.activity.airplaneModeOn);
     					this.activity.sendBroadcast(localIntent2);
     				}
     			}catch(Exception localException2){
@@ -89,15 +89,15 @@ final class SleepModeEnableListener implements View.OnClickListener
         	// This is the same airplane-mode step as in the branch above.
         	if(Build.VERSION.SDK_INT < 17){
             	try {
-    				this.activity.unusedFlag = 
+    				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.unusedFlag)).toString());
+    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
     				
-    				if((!this.activity.unusedFlag) && Build.VERSION.SDK_INT < 17){
+    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < 17){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
-    							this.activity.unusedFlag ? 0 : 1);
+    							this.activity.airplaneModeOn ? 0 : 1);
     					Intent localIntent2 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-    					localIntent2.putExtra("state", !this.activity.unusedFlag);
+    					localIntent2.putExtra("state", !this.activity.airplaneModeOn);
     					this.activity.sendBroadcast(localIntent2);
     				}
     			}catch(Exception localException2){

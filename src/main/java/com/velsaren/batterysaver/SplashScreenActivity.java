@@ -90,7 +90,7 @@ public class SplashScreenActivity extends Activity {
 			}
 		}
 
-		PowerSaver.mode = deviceSizeType;
+		PowerSaver.deviceSize = deviceSizeType;
 
 		/** Reset the counter */
 		PowerSaver.counter = 0;
@@ -107,13 +107,13 @@ public class SplashScreenActivity extends Activity {
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		/** Storing the width and height in PowerSaver */
-		PowerSaver.step = screenWidth;
-		PowerSaver.level = screenHeight;
+		PowerSaver.screenWidth = screenWidth;
+		PowerSaver.screenHeight = screenHeight;
 
 		/** Saving the screen properties like width and height */
-		editor.putInt("screenwidth", PowerSaver.step);
+		editor.putInt("screenwidth", PowerSaver.screenWidth);
 		editor.commit();
-		editor.putInt("screenheight", PowerSaver.level);
+		editor.putInt("screenheight", PowerSaver.screenHeight);
 		editor.commit();
 
 		fadeAnimation = AnimationUtils.loadAnimation(this,

@@ -28,9 +28,9 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            // The current system brightness lands in activity.unusedValue; if it can't be read,
+            // The current system brightness lands in activity.savedBrightness; if it can't be read,
             // none of the brightness changes below run.
-            activity.unusedValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            activity.savedBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             // The window attribute uses 0.0 to 1.0 and acts on this window at once. The system
             // setting uses 0 to 255, where 63 is about a quarter (63/255 ≈ 0.247).
             activity.windowParams.screenBrightness = 0.25F;
@@ -40,9 +40,9 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
         } catch (SettingNotFoundException e1) {
             e1.printStackTrace();
             Log.e("FoundException", e1.toString());
-            // On a missing setting unusedValue falls back to 0 and the user sees a toast. The
+            // On a missing setting savedBrightness falls back to 0 and the user sees a toast. The
             // steps after the catch still run.
-            activity.unusedValue = 0;
+            activity.savedBrightness = 0;
             Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found),
                     Toast.LENGTH_SHORT).show();
         }
@@ -73,19 +73,19 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
                     int state2 = Settings.System.getInt(
                             activity.getContentResolver(),
                             "airplane_mode_on", 0);
-                    activity.unusedFlag = state2 == 1;
+                    activity.airplaneModeOn = state2 == 1;
                     Log.e("flightmode_enable",
-                            String.valueOf(activity.unusedFlag));
+                            String.valueOf(activity.airplaneModeOn));
                     // This acts only when airplane mode is on: it writes 0 and broadcasts state
                     // false so receivers see the change.
-                    if (activity.unusedFlag) {
+                    if (activity.airplaneModeOn) {
                         Settings.System.putInt(activity
                                 .getContentResolver(), "airplane_mode_on",
-                                (activity.unusedFlag) ? 0 : 1);
+                                (activity.airplaneModeOn) ? 0 : 1);
                         Intent intent = new Intent(
                                 "android.intent.action.AIRPLANE_MODE");
                         intent.putExtra("state",
-                                !(activity.unusedFlag));
+                                !(activity.airplaneModeOn));
 
                         activity.sendBroadcast(intent);
                         Log.e("if", "if");
@@ -102,18 +102,18 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
                     int state2 = Settings.System.getInt(
                             activity.getContentResolver(),
                             "airplane_mode_on", 0);
-                    activity.unusedFlag = state2 == 1;
+                    activity.airplaneModeOn = state2 == 1;
                     Log.e("flightmode_enable",
-                            String.valueOf(activity.unusedFlag));
-                    if (activity.unusedFlag) {
+                            String.valueOf(activity.airplaneModeOn));
+                    if (activity.airplaneModeOn) {
 
                         Settings.System.putInt(activity
                                 .getContentResolver(), "airplane_mode_on",
-                                (activity.unusedFlag) ? 0 : 1);
+                                (activity.airplaneModeOn) ? 0 : 1);
                         Intent intent = new Intent(
                                 "android.intent.action.AIRPLANE_MODE");
                         intent.putExtra("state",
-                                !(activity.unusedFlag));
+                                !(activity.airplaneModeOn));
 
                         activity.sendBroadcast(intent);
                         Log.e("if", "if");
@@ -154,18 +154,18 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
         try {
             // The timeout is read, set to activity.timeoutMillis and read again, so the log shows
             // the value before and after.
-            activity.unusedCounter = Settings.System.getInt(
+            activity.savedTimeout = Settings.System.getInt(
                     activity.getContentResolver(),
                     Settings.System.SCREEN_OFF_TIMEOUT);
             Log.e("newTimeoutTime", String.valueOf(activity.timeoutMillis));
-            Log.e("screenTimeoutMillis", String.valueOf(activity.unusedCounter));
+            Log.e("screenTimeoutMillis", String.valueOf(activity.savedTimeout));
             Settings.System.putInt(activity.getContentResolver(),
                     Settings.System.SCREEN_OFF_TIMEOUT,
                     activity.timeoutMillis);
-            activity.unusedCounter = Settings.System.getInt(
+            activity.savedTimeout = Settings.System.getInt(
                     activity.getContentResolver(),
                     Settings.System.SCREEN_OFF_TIMEOUT);
-            Log.e("screenTimeoutMillis", String.valueOf(activity.unusedCounter));
+            Log.e("screenTimeoutMillis", String.valueOf(activity.savedTimeout));
         } catch (SettingNotFoundException e) {
             e.printStackTrace();
             Log.e("FoundException ", e.toString());

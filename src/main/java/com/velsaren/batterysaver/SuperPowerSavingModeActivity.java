@@ -56,8 +56,8 @@ public class SuperPowerSavingModeActivity extends Activity {
 	 * <code>timeoutMillis</code> used to set the standby time.
 	 * */
 	int timeoutMillis;
-	boolean unusedFlag;
-	int unusedValue;
+	boolean airplaneModeOn;
+	int savedBrightness;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class SuperPowerSavingModeActivity extends Activity {
 		cancelButton.setOnClickListener(new SuperPowerSavingCancelListener(SuperPowerSavingModeActivity.this));
 	}
 
-	int unusedCounter;
+	int savedTimeout;
 	int deviceSize;
 
 	/** Sets the standby time of this mode, 30 s, as PowerSaver.enableBalancedMode does. */

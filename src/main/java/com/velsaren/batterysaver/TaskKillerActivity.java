@@ -41,7 +41,7 @@ public class TaskKillerActivity extends Activity {
 	/**
 	 * bytesPerMB is 1024 * 1024 = 1,048,576, the divisor that turns a byte count into megabytes.
 	 */
-	long unusedLong2 = 0, bytesPerMB = 1024 * 1024, unusedLong = 0;
+	long appSize = 0, bytesPerMB = 1024 * 1024, releasedCache = 0;
 	/**
 	 * hh is the 12-hour clock and the pattern has no AM/PM field, so 09:30 and 21:30 both print as
 	 * "09:30".

@@ -29,9 +29,9 @@ final class TaskKillerKillClickListener implements View.OnClickListener {
         }
 
         activity.packageManager = activity.getPackageManager();
-        // unusedLong is reset because the size observers of the rescan add each package's cache
+        // releasedCache is reset because the size observers of the rescan add each package's cache
         // bytes to it.
-        activity.unusedLong = 0;
+        activity.releasedCache = 0;
         // The byte argument only picks the constructor overload.
         activity.killTask = new RunningAppsScanTask(activity,(byte) 0);
         activity.killTask.execute("WebserviceCall_get_all_running_apps");

@@ -32,30 +32,30 @@ final class WidgetBatteryReceiver extends BroadcastReceiver
       Log.e("scale", (new StringBuilder(String.valueOf(scale))).toString());
       service.startFlag = service.preferences.getBoolean("startflag", false);
       Log.e("startbooleanflag", (new StringBuilder(String.valueOf(service.startFlag))).toString());
-      // initialized changes only while the "startflag" preference is true. Both inner branches
+      // plugFlag changes only while the "startflag" preference is true. Both inner branches
       // give the same result: false while charging or full, true for any other status.
       if (service.startFlag)
       {
          // status 2 = charging, 5 = full
-         if (WidgetBatteryService.initialized)
+         if (WidgetBatteryService.plugFlag)
          {
             if (service.chargeStatus == 2 || service.chargeStatus == 5)
             {
-               Log.e("call if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
-               WidgetBatteryService.initialized = false;
+               Log.e("call if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+               WidgetBatteryService.plugFlag = false;
             } else
             {
-               Log.e("call else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
-               WidgetBatteryService.initialized = true;
+               Log.e("call else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+               WidgetBatteryService.plugFlag = true;
             }
          } else if (service.chargeStatus == 2 || service.chargeStatus == 5)
          {
-            Log.e("if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
-            WidgetBatteryService.initialized = false;
+            Log.e("if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+            WidgetBatteryService.plugFlag = false;
          } else
          {
-            Log.e("else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.initialized))).toString());
-            WidgetBatteryService.initialized = true;
+            Log.e("else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+            WidgetBatteryService.plugFlag = true;
          }
       }
       // Integer percent, for example level 45 of scale 50 gives 90. This is computed even when

@@ -32,9 +32,9 @@ public class WidgetBatteryService extends Service {
 	SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	/**
-	 * <code> initialized, running</code> verify the status of service. There is an Boolean to gather the current status of the service that is running or not.
+	 * <code>plugFlag</code> the charger was seen unplugged, <code>running</code> whether this service is running.
 	 * */
-	public static boolean initialized = false, running;
+	public static boolean plugFlag = false, running;
 	boolean startFlag;
 	/**
 	 * Bradcast receiver handle the battery status.

@@ -141,7 +141,7 @@ public class BatteryInfoTest {
 		// The splash classes the screen as extra large, 4.
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		try {
-			assertEquals(4, PowerSaver.mode);
+			assertEquals(4, PowerSaver.deviceSize);
 			assertEquals(context.getResources().getDimension(R.dimen.texttripleextralargesize),
 					((TextView) splash.findViewById(R.id.txtbattery)).getTextSize(), 0.01f);
 			ModeSettingListActivity modes = Robolectric.setupActivity(ModeSettingListActivity.class);
@@ -154,7 +154,7 @@ public class BatteryInfoTest {
 			assertEquals("Good", text(details.get(), R.id.txthealth));
 		} finally {
 			splash.onBackPressed();
-			PowerSaver.mode = 2;
+			PowerSaver.deviceSize = 2;
 		}
 	}
 

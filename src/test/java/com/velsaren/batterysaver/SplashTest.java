@@ -49,7 +49,7 @@ public class SplashTest {
 		// The host's screen is of the normal size class, 2.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		assertEquals(2, prefs.getInt("devicesize_flag", 0));
-		assertEquals(2, PowerSaver.mode);
+		assertEquals(2, PowerSaver.deviceSize);
 		ModeText preset = new Gson().fromJson(prefs.getString("battery_details", ""), ModeText.class);
 		assertEquals("1750", preset.getTitle());
 		assertEquals("607", preset.getDescription());

@@ -34,9 +34,9 @@ public final class PowerSaver {
   /**
    * These are shared static state. Every caller reads and writes the same values, without locking.
    */
-  public static int mode, level, step;
-  public static String prefix, suffix, version, title;
-  public static String region, language;
+  public static int deviceSize, screenHeight, screenWidth;
+  public static String standbyTime, talkTime, batteryCapacity, videoTime;
+  public static String musicTime, internetTime;
   
   // Data Enabled 
   public static boolean dataEnabled;
@@ -54,28 +54,28 @@ public final class PowerSaver {
 	}
 
 	public static Hashtable<String,String> 
-		valueMap = new Hashtable<String,String>(),
-		keyMap = new Hashtable<String,String>(),
-		nameMap = new Hashtable<String,String>();
+		healthNames = new Hashtable<String,String>(),
+		statusNames = new Hashtable<String,String>(),
+		pluggedNames = new Hashtable<String,String>();
 
 	// Battery broadcast codes to names: health, status and plugged, keyed by the code as a string.
 	static {
-		valueMap.put(BatteryManager.BATTERY_HEALTH_UNKNOWN + "", "Unknown");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_GOOD + "", "Good");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_OVERHEAT + "", "Overheat");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_DEAD + "", "Dead");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE + "", "Over voltage");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE + "", "Failure");
-		valueMap.put(BatteryManager.BATTERY_HEALTH_COLD + "", "Cold");
-		keyMap.put(BatteryManager.BATTERY_STATUS_UNKNOWN + "", "UNKNOWN");
-		keyMap.put(BatteryManager.BATTERY_STATUS_CHARGING + "", "CHARGING");
-		keyMap.put(BatteryManager.BATTERY_STATUS_DISCHARGING + "", "DISCHARGING");
-		keyMap.put(BatteryManager.BATTERY_STATUS_NOT_CHARGING + "", "NOT CHARGING");
-		keyMap.put(BatteryManager.BATTERY_STATUS_FULL + "", "FULL");
-		nameMap.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
-		nameMap.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
-		nameMap.put(BatteryManager.BATTERY_PLUGGED_WIRELESS + "", "Wireless");
-		nameMap.put(BatteryManager.BATTERY_PLUGGED_DOCK + "", "Dock");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_UNKNOWN + "", "Unknown");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_GOOD + "", "Good");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_OVERHEAT + "", "Overheat");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_DEAD + "", "Dead");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE + "", "Over voltage");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE + "", "Failure");
+		healthNames.put(BatteryManager.BATTERY_HEALTH_COLD + "", "Cold");
+		statusNames.put(BatteryManager.BATTERY_STATUS_UNKNOWN + "", "UNKNOWN");
+		statusNames.put(BatteryManager.BATTERY_STATUS_CHARGING + "", "CHARGING");
+		statusNames.put(BatteryManager.BATTERY_STATUS_DISCHARGING + "", "DISCHARGING");
+		statusNames.put(BatteryManager.BATTERY_STATUS_NOT_CHARGING + "", "NOT CHARGING");
+		statusNames.put(BatteryManager.BATTERY_STATUS_FULL + "", "FULL");
+		pluggedNames.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
+		pluggedNames.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
+		pluggedNames.put(BatteryManager.BATTERY_PLUGGED_WIRELESS + "", "Wireless");
+		pluggedNames.put(BatteryManager.BATTERY_PLUGGED_DOCK + "", "Dock");
 	}
 
   private static Window window;
@@ -619,7 +619,7 @@ public final class PowerSaver {
    */
   public static void applyCustomSettings(Activity activity, 
 		  boolean silent, boolean vibrate, int brightness, 
-		  int timeout, int ringerMode) {
+		  int timeout, int deviceSizeFlag) {
     
 		// Fetched up front, but used only if silent or vibrate is requested.
 		audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -630,11 +630,10 @@ public final class PowerSaver {
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
 			// brightness is a percentage and is not clamped. For example, 40 gives window value
 			// 0.4 and system value 40 * 255 / 100 = 102.
-			int percent = brightness;
-			layoutParams.screenBrightness = percent / 100.0f;
+			layoutParams.screenBrightness = brightness / 100.0f;
 			window.setAttributes(layoutParams);
 			// Integer division truncates, so 1 percent gives backlight 2 and 100 gives 255.
-			int backlight = percent * 255 / 100;
+			int backlight = brightness * 255 / 100;
 			Log.e("SysBackLightValue", String.valueOf(backlight));
 			android.provider.Settings.System.putInt(activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS,
@@ -648,14 +647,13 @@ public final class PowerSaver {
 					Toast.LENGTH_SHORT).show();
 		}
 		// System Timeout
-		int percent = timeout;
 		// timeout is an index into timeoutSeconds: 0 to 4 are seconds, 5 to 12 minutes. Index 7
 		// gives 5 * 1000 * 60 = 300000 ms. Outside 0 to 12 the lookup throws
 		// ArrayIndexOutOfBoundsException.
-		if (percent < 5) {
-			timeoutMillis = timeoutSeconds[percent] * 1000;
+		if (timeout < 5) {
+			timeoutMillis = timeoutSeconds[timeout] * 1000;
 		} else {
-			timeoutMillis = timeoutSeconds[percent] * 1000 * 60;
+			timeoutMillis = timeoutSeconds[timeout] * 1000 * 60;
 		}
 		try {
 			savedTimeout = Settings.System.getInt(activity.getContentResolver(),
@@ -680,8 +678,8 @@ public final class PowerSaver {
 			} catch (Exception e) {
 			}
 		}
-		// Vibrate applies only when ringerMode is below 3, even if vibrate is true.
-		if (ringerMode < 3) {
+		// Vibrate applies only when deviceSizeFlag is below 3, even if vibrate is true.
+		if (deviceSizeFlag < 3) {
 			if (vibrate) {
 				try {
 					audioManager.setRingerMode(1); // vibrate

@@ -74,16 +74,16 @@ public final class BatteryPageFragment extends Fragment {
 	            TextView txtnetwork=(TextView)fragmentView.findViewById(R.id.txtNetwork);
 	            TextView txtmusic=(TextView)fragmentView.findViewById(R.id.txtMusic);
 	            TextView txtvideo=(TextView)fragmentView.findViewById(R.id.txtVideo);
-	            // Modes above 2 add vertical padding, and modes above 3 also enlarge every label
+	            // Size classes above 2 add vertical padding, and above 3 also enlarge every label
 	            // and value.
-	            if(PowerSaver.mode>2){
+	            if(PowerSaver.deviceSize>2){
 	            	llstandby.setPadding(0, 10, 0, 10);
 	            	llphone.setPadding(0, 10, 0, 10);
 	            	llnetwork.setPadding(0, 10, 0, 10);
 	            	llmusic.setPadding(0, 10, 0, 10);
 	            	llvideo.setPadding(0, 10, 0, 10);
 	            	float textsize=getResources().getDimension(R.dimen.text18size);
-	            	if(PowerSaver.mode>3){
+	            	if(PowerSaver.deviceSize>3){
 	            	lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 	            	lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 	            	lblnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
@@ -97,22 +97,22 @@ public final class BatteryPageFragment extends Fragment {
 	            	}
 	            }
 	            // Full-charge hours are scaled by the current battery level
-	            if(PowerSaver.prefix!=null){
-	            	Log.e("standbytime",PowerSaver.prefix+"");
+	            if(PowerSaver.standbyTime!=null){
+	            	Log.e("standbytime",PowerSaver.standbyTime+"");
 	            	level=PowerSaver.config.getLevel();
 	            	Log.e("intLevel",level+"");
 	        		
 	            	
 	            	// Multiplying before dividing keeps integer precision; for example, "20" at
 	            	// level 50 gives 20*50/100 = 10 h, while 20/100*50 would give 0. Each string
-	            	// must parse as an int or parseInt throws. Only prefix is null-checked; the
+	            	// must parse as an int or parseInt throws. Only standbyTime is null-checked; the
 	            	// other four are read on the same condition.
-	            	txtstandby.setText(Integer.parseInt(PowerSaver.prefix)*level/100 +" h");
-	            	txtphone.setText(Integer.parseInt(PowerSaver.suffix)*level/100+" h");
-	            	txtnetwork.setText(Integer.parseInt(PowerSaver.language)*level/100+" h");
-	            	txtmusic.setText(Integer.parseInt(PowerSaver.region)*level/100+" h");
-	            	txtvideo.setText(Integer.parseInt(PowerSaver.title)*level/100+" h");
-	            	Log.e("Videodisplay",PowerSaver.title+"");
+	            	txtstandby.setText(Integer.parseInt(PowerSaver.standbyTime)*level/100 +" h");
+	            	txtphone.setText(Integer.parseInt(PowerSaver.talkTime)*level/100+" h");
+	            	txtnetwork.setText(Integer.parseInt(PowerSaver.internetTime)*level/100+" h");
+	            	txtmusic.setText(Integer.parseInt(PowerSaver.musicTime)*level/100+" h");
+	            	txtvideo.setText(Integer.parseInt(PowerSaver.videoTime)*level/100+" h");
+	            	Log.e("Videodisplay",PowerSaver.videoTime+"");
 	            	Log.e("intLevel",level+"");
 	            }
 	            
@@ -127,7 +127,7 @@ public final class BatteryPageFragment extends Fragment {
 	            	txtnetwork.setText(Integer.parseInt(batteryInfo.getSubtitle())*level/100+" h");
 	            	txtmusic.setText(Integer.parseInt(batteryInfo.getLabel())*level/100+" h");
 	            	txtvideo.setText(Integer.parseInt(batteryInfo.getFooter())*level/100+" h");
-	            	Log.e("Videodisplay",PowerSaver.title+"");
+	            	Log.e("Videodisplay",PowerSaver.videoTime+"");
 	            	Log.e("intLevel",level+"");
 	            }
 	        }
@@ -158,7 +158,7 @@ public final class BatteryPageFragment extends Fragment {
 	            TextView txttechonlogy=(TextView)fragmentView.findViewById(R.id.txttechonlogy);
 	            TextView txtstatus=(TextView)fragmentView.findViewById(R.id.txtstatus);
 	            TextView txtplugged=(TextView)fragmentView.findViewById(R.id.txtplugged);
-	            if(PowerSaver.mode>2){
+	            if(PowerSaver.deviceSize>2){
 	            	llhealth.setPadding(0, 10, 0, 10);
 	            	llcurrentbattery.setPadding(0, 10, 0, 10);
 	            	lltempture.setPadding(0, 10, 0, 10);
@@ -167,7 +167,7 @@ public final class BatteryPageFragment extends Fragment {
 	            	llstatus.setPadding(0, 10, 0, 10);
 	            	llplugged.setPadding(0, 10, 0, 10);
 	            	float textSize=getResources().getDimension(R.dimen.text18size);
-	            	if(PowerSaver.mode>3){
+	            	if(PowerSaver.deviceSize>3){
 	            	
 	            	lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	            	lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -187,7 +187,7 @@ public final class BatteryPageFragment extends Fragment {
 	            }
 	            // The lookup key is the integer code turned into a string; an unmapped code yields
 	            // null.
-	            String health=PowerSaver.valueMap.get(PowerSaver.config.getHealth()+"");	            
+	            String health=PowerSaver.healthNames.get(PowerSaver.config.getHealth()+"");	            
 	            // temperature is reported in tenths of a degree
 	            String temperature=Float.parseFloat(PowerSaver.config.getTemperature()+"")/10+"\u2103";
 	            
@@ -197,21 +197,21 @@ public final class BatteryPageFragment extends Fragment {
 	            int intLevel=PowerSaver.config.getLevel();
 	            
 	            // status must be non-null here, because the equalsIgnoreCase calls below would
-	            // throw on a missing keyMap entry.
-	            String status=PowerSaver.keyMap.get(PowerSaver.config.getStatus()+"");
+	            // throw on a missing statusNames entry.
+	            String status=PowerSaver.statusNames.get(PowerSaver.config.getStatus()+"");
 	            
 	            // Both branches fill the same fields. Only the status icon differs between
 	            // "CHARGING"/"FULL" and every other status.
 	            if(status.equalsIgnoreCase("CHARGING") || status.equalsIgnoreCase("FULL")){
 	            	imgstatus.setImageResource(R.drawable.status_charge_icon);
-	            	String plugged=PowerSaver.nameMap.get(PowerSaver.config.getPlugged()+"");
-	            	if(PowerSaver.version!=null){            		
+	            	String plugged=PowerSaver.pluggedNames.get(PowerSaver.config.getPlugged()+"");
+	            	if(PowerSaver.batteryCapacity!=null){            		
 	            		// Capacity is scaled by the current level; for example, "3000" at level 40
 	            		// gives 1200mAH. "Unknown mAH" remains when neither source is set.
-	            		currentbattery=Integer.parseInt(PowerSaver.version)*intLevel/100+"mAH";
+	            		currentbattery=Integer.parseInt(PowerSaver.batteryCapacity)*intLevel/100+"mAH";
 	            		
 	            	}
-	            	// Saved details are applied after version, so their title takes precedence.
+	            	// Saved details are applied after batteryCapacity, so their title takes precedence.
 	            	if(!details.equalsIgnoreCase("")){
 	            		batteryInfo = gson.fromJson(details, ModeText.class);
 	            		currentbattery=Integer.parseInt(batteryInfo.getTitle())*intLevel/100+"mAH";	            		
@@ -226,9 +226,9 @@ public final class BatteryPageFragment extends Fragment {
 	    	    	txtplugged.setText(plugged);
 	    	    	}else{
 	    	    		imgstatus.setImageResource(R.drawable.status_uncharge_icon);
-	    	    		String plugged=PowerSaver.nameMap.get(PowerSaver.config.getPlugged()+"");
-	    	    		if(PowerSaver.version!=null){
-	    	    			currentbattery=Integer.parseInt(PowerSaver.version)*intLevel/100+"mAH";
+	    	    		String plugged=PowerSaver.pluggedNames.get(PowerSaver.config.getPlugged()+"");
+	    	    		if(PowerSaver.batteryCapacity!=null){
+	    	    			currentbattery=Integer.parseInt(PowerSaver.batteryCapacity)*intLevel/100+"mAH";
 	    	    			}
 	    	    		if(!details.equalsIgnoreCase("")){
 	    	    			batteryInfo = gson.fromJson(details, ModeText.class);
