@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
@@ -58,10 +59,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
             // branches act the same, and from API 17 nothing changes.
             if (activity.mode < 3)
             {
-                if (android.os.Build.VERSION.SDK_INT < 17) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         airplaneModeEnabled = Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
-                        if (!airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < 17) {
+                        if (!airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                             // Only runs when airplane mode is off, so this always writes 1. The
                             // broadcast "state" extra carries the same new value.
@@ -75,10 +76,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
                         Log.e("flightmode_enable", e1.toString());
                     }
                 }
-            } else if (android.os.Build.VERSION.SDK_INT < 17) {
+            } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     airplaneModeEnabled = Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
-                    if (!airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < 17) {
+                    if (!airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                         Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
                         Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
@@ -91,12 +92,12 @@ final class ApplyModeClickListener implements View.OnClickListener {
                 }
             }
         } else if (activity.mode < 3) {
-            if (android.os.Build.VERSION.SDK_INT < 17) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     airplaneModeEnabled = Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
                     // Only runs when airplane mode is on, so this always writes 0 and broadcasts
                     // state false.
-                    if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < 17) {
+                    if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                         Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
                         Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
@@ -108,10 +109,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
                     Log.e("flightmode_enable", e1.toString());
                 }
             }
-        } else if (android.os.Build.VERSION.SDK_INT < 17) {
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 airplaneModeEnabled = Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
-                if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < 17) {
+                if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                     Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
                     Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
@@ -134,7 +135,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
             // isAirplaneMode() decides Bluetooth. A null adapter only shows a toast. Any exception
             // is swallowed.
             if (activity.bluetoothAdapter == null) {
-                Toast.makeText(activity, activity.getResources().getString(R.string.Device_does_not_support_Bluetooth), 1).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.Device_does_not_support_Bluetooth), Toast.LENGTH_LONG).show();
             } else if (activity.modeSettings.isAirplaneMode()) {
                 activity.bluetoothAdapter.enable();
             } else {
@@ -214,7 +215,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
         activity.prefsEditor.commit();
         // Flags 1 sets this result apart from DismissClickListener's flags 0.
         activity.resultIntent.setFlags(1);
-        activity.setResult(-1, activity.resultIntent);
+        activity.setResult(Activity.RESULT_OK, activity.resultIntent);
         activity.finish();
     }
 }

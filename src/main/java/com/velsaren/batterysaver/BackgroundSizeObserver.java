@@ -31,7 +31,7 @@ final class BackgroundSizeObserver extends IPackageStatsObserver.Stub {
         // Integer division truncates. For example, 3,145,728 bytes above bytesPerMB becomes "3
         // MB". Anything at or below it is shown in KB.
         if (owner.activity.appSize > owner.activity.bytesPerMB) {
-            owner.activity.appSize = owner.activity.appSize / 0x100000L;
+            owner.activity.appSize = owner.activity.appSize / owner.activity.bytesPerMB;
             callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.appSize))).append(" ").append("MB").toString());
             doneSignal.release();
             return;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.BatteryManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -40,32 +41,30 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
         // The launch logic runs only when "Start_App_on_Charging" is true, its default. A
         // broadcast with startflag false only sets startflag and launches nothing.
         if (startOnCharging) {
-            // status 2 = charging, 5 = full
             if (!service.startFlag) {
                 service.editor.putBoolean("startflag", true);
                 service.editor.commit();
             } else if (BatteryService.plugFlag) {
 
-                if (status == 2 || status == 5) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                     Log.e("call if plug_flag", (new StringBuilder(String.valueOf(BatteryService.plugFlag))).toString());
                     BatteryService.plugFlag = false;
                     if (!connectingPlug) {
                         BatteryService.onChargerConnected(service, context);
                         Intent i2 = new Intent(context, MainActivity.class);
-                        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
-                        // activity from a receiver context.
-                        i2.setFlags(0x10000000);
+                        // NEW_TASK is needed to start an activity from a receiver context.
+                        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i2);
                     }
                 } else {
                     BatteryService.plugFlag = true;
                 }
-            } else if (status == 2 || status == 5) {
+            } else if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 Log.e("if plug_flag", (new StringBuilder(String.valueOf(BatteryService.plugFlag))).toString());
                 if (BatteryService.pendingStart) {
                     BatteryService.onChargerConnected(service, context);
                     Intent i2 = new Intent(context, MainActivity.class);
-                    i2.setFlags(0x10000000);
+                    i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i2);
                     BatteryService.pendingStart = false;
                 }
@@ -102,10 +101,9 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
         // cancelled instead of posted.
         if (notificationEnabled) {
             notificationIntent = new Intent(context, MainActivity.class);
-            notificationIntent.setFlags(0x10000000);
-            // 0x8000000 is FLAG_UPDATE_CURRENT, so every broadcast reuses and refreshes the same
-            // PendingIntent.
-            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0x8000000);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Every broadcast reuses and refreshes the same PendingIntent.
+            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
 
             notificationBuilder.setSmallIcon(BatteryService.getBatteryIcon(context, level));

@@ -29,10 +29,10 @@ public abstract class BatteryStub extends Binder implements IBattery {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Descriptor query: the reply carries the interface name.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString("com.velsaren.batterysaver.IBattery");
 				return true;
-			case 1:
+			case FIRST_CALL_TRANSACTION:
 				data.enforceInterface("com.velsaren.batterysaver.IBattery");
 				int result = getBatteryLevel();
 				reply.writeNoException();

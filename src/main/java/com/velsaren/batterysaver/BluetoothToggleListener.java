@@ -16,21 +16,20 @@ final class BluetoothToggleListener implements View.OnClickListener {
 		// The adapter is fetched on every click. null means the device has no Bluetooth.
 		activity.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-		// States: 12 (on) is turned off. 10 (off) and 13 (turning off) are turned on. 11 (turning
-		// on) is left as it is.
+		// On is turned off, off and turning off are turned on, and turning on is left as it is.
 		if (activity.bluetoothAdapter == null) {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(
 							R.string.Device_does_not_support_Bluetooth),
 					Toast.LENGTH_LONG).show();
-		} else if (activity.bluetoothAdapter.getState() == 12) {
+		} else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
 			activity.bluetoothAdapter.disable();
 			activity.bluetoothButton.setText(activity.getString(R.string.OFF));
-		} else if (activity.bluetoothAdapter.getState() == 10) {
+		} else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
 			activity.bluetoothAdapter.enable();
 			activity.bluetoothButton.setText(activity.getString(R.string.ON));
-		} else if (activity.bluetoothAdapter.getState() == 13) {
+		} else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF) {
 			activity.bluetoothAdapter.enable();
 			activity.bluetoothButton.setText(activity.getString(R.string.ON));
 		}

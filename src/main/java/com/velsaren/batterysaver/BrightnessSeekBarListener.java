@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -45,6 +46,6 @@ final class BrightnessSeekBarListener
         // The percent travels back in the flags field. setResult repeats on every release, so the
         // last value wins.
         activity.intent.setFlags(activity.pendingBrightness);
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
     }
 }

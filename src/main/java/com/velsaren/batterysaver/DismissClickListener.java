@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.view.View;
 
 final class DismissClickListener
@@ -16,7 +17,7 @@ final class DismissClickListener
         // Returns RESULT_OK with flags 0, unlike the apply path's 1, so the caller can tell a
         // dismiss from an apply.
         activity.resultIntent.setFlags(0);
-        activity.setResult(-1, activity.resultIntent);
+        activity.setResult(Activity.RESULT_OK, activity.resultIntent);
         activity.finish();
     }
 }

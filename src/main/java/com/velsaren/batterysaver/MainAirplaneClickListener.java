@@ -14,7 +14,7 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
     boolean flag = true;
     // Before API 17 the flag lives in Settings.System, and from 17 on in Settings.Global. A
     // missing value reads as 0, meaning off.
-    if (Build.VERSION.SDK_INT < 17)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       if (Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1)
       	activity.airplaneModeOn = true;
@@ -32,7 +32,7 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
     // the settings screen is opened.
     if (activity.airplaneModeOn)
     {
-      if (Build.VERSION.SDK_INT < 17)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
       {
         android.content.ContentResolver resolver = activity.getContentResolver();
         String key = "airplane_mode_on";
@@ -57,7 +57,7 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
         activity.startActivityForResult(intent, 1);
       }
     }
-    else if (Build.VERSION.SDK_INT < 17)
+    else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       android.content.ContentResolver resolver = activity.getContentResolver();
       String key = "airplane_mode_on";

@@ -21,20 +21,20 @@ final class MainBluetoothClickListener implements android.view.View.OnClickListe
       // Null means the device has no Bluetooth adapter, and a long toast tells the user.
       if (activity.bluetoothAdapter == null)
       {
-        Toast.makeText(activity, activity.getResources().getString(R.string.Device_does_not_support_Bluetooth), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.Device_does_not_support_Bluetooth), Toast.LENGTH_LONG).show();
         return;
       }
-      else if (activity.bluetoothAdapter.getState() == 12)
+      else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)
       {
         activity.bluetoothAdapter.disable();
         activity.bluetoothIcon.setImageResource(R.drawable.bluetooh36);
       }
-      else if (activity.bluetoothAdapter.getState() == 10)
+      else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
       {
         activity.bluetoothAdapter.enable();
         activity.bluetoothIcon.setImageResource(R.drawable.bluetooh_36);
       }
-      else if (activity.bluetoothAdapter.getState() == 13)
+      else if (activity.bluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF)
       {
         activity.bluetoothAdapter.enable();
         activity.bluetoothIcon.setImageResource(R.drawable.bluetooh_36);

@@ -106,9 +106,8 @@ final class ProcessScanRunnable implements Runnable {
 			// time. With 3 entries the label reads "3 " followed by the power_and_memory string.
 			int listSize = task.activity.processList.size();
 			if (listSize > 0) {
-				// 0 is View.VISIBLE.
-				task.activity.gridView.setVisibility(0);
-				task.activity.powerConsumptionText.setVisibility(0);
+				task.activity.gridView.setVisibility(View.VISIBLE);
+				task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
 				task.activity.powerConsumptionText.setText((new StringBuilder(
 						String.valueOf(listSize))).append(" ")
 						.append(task.activity.getString(R.string.power_and_memory))

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.velsaren.batterysaver.shared.AppProcessInfo;
 
@@ -56,10 +57,10 @@ final class RunningAppsBackgroundTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // With no entries the list and labels stay as they are. Only the dialog is dismissed.
         if (activity.runningApps.size() != 0) {
-            activity.runningText.setVisibility(0);
-            activity.killSelectedText.setVisibility(0);
-            activity.selectAllText.setVisibility(0);
-            activity.selectAllIcon.setVisibility(0);
+            activity.runningText.setVisibility(View.VISIBLE);
+            activity.killSelectedText.setVisibility(View.VISIBLE);
+            activity.selectAllText.setVisibility(View.VISIBLE);
+            activity.selectAllIcon.setVisibility(View.VISIBLE);
             // processCount counts every running process, this app's own included, so it can exceed
             // the list size by one.
             activity.runningText.setText(

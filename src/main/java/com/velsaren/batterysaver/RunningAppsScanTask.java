@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.velsaren.batterysaver.shared.AppProcessInfo;
@@ -58,17 +60,15 @@ final class RunningAppsScanTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // With no entries the list and labels stay as they are. Only the dialog is dismissed.
         if (activity.runningApps.size() != 0) {
-            // releasedCache holds the cache bytes summed by the size observers. Duration 1 is
-            // LENGTH_LONG, and gravity 17 is Gravity.CENTER.
+            // releasedCache holds the cache bytes summed by the size observers.
             Toast toast = Toast.makeText(activity.getApplicationContext(),
-                    (new StringBuilder()).append(PowerSaver.formatSize(activity.releasedCache)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), 1);
-            toast.setGravity(17, 0, 0);
+                    (new StringBuilder()).append(PowerSaver.formatSize(activity.releasedCache)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            // Visibility 0 is View.VISIBLE.
-            activity.runningText.setVisibility(0);
-            activity.killSelectedText.setVisibility(0);
-            activity.selectAllText.setVisibility(0);
-            activity.selectAllIcon.setVisibility(0);
+            activity.runningText.setVisibility(View.VISIBLE);
+            activity.killSelectedText.setVisibility(View.VISIBLE);
+            activity.selectAllText.setVisibility(View.VISIBLE);
+            activity.selectAllIcon.setVisibility(View.VISIBLE);
             // processCount counts every running process, this app's own included, so it can exceed
             // the list size by one.
             activity.runningText.setText(

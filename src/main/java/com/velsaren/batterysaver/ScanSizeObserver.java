@@ -33,7 +33,7 @@ final class ScanSizeObserver extends IPackageStatsObserver.Stub {
         // Integer division: on the MB path 3,000,000 bytes gives "2 MB", and on the KB path
         // 500,000 bytes gives "488 KB".
         if (task.activity.appSize > task.activity.bytesPerMB) {
-            task.activity.appSize = task.activity.appSize / 1048576L;
+            task.activity.appSize = task.activity.appSize / task.activity.bytesPerMB;
             item.setSizeText(new StringBuilder(String.valueOf(task.activity.appSize)).append(" MB")
                     .toString());
         } else {

@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.view.View;
 
 final class SleepModeDisableListener  implements View.OnClickListener
@@ -16,7 +17,7 @@ final class SleepModeDisableListener  implements View.OnClickListener
     {
     	// Flag 0 marks the disable choice, and nothing on the device is changed here.
     	this.activity.intent.setFlags(0);
-    	this.activity.setResult(-1, this.activity.intent);
+    	this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
       
     	this.activity.finish();
     }

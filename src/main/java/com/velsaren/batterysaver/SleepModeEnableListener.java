@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -67,13 +68,13 @@ final class SleepModeEnableListener implements View.OnClickListener
     		
     		// Airplane mode changes only below API 17 and only when it is off. Inside this guard
     		// the written value is always 1 and the broadcast state is always true.
-    		if(Build.VERSION.SDK_INT < 17){
+    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             	try {
     				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
     				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
     				
-    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < 17){
+    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
     							this.activity.airplaneModeOn ? 0 : 1);
     					Intent localIntent2 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -87,13 +88,13 @@ final class SleepModeEnableListener implements View.OnClickListener
     		}
         }else{
         	// This is the same airplane-mode step as in the branch above.
-        	if(Build.VERSION.SDK_INT < 17){
+        	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             	try {
     				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
     				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
     				
-    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < 17){
+    				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
     							this.activity.airplaneModeOn ? 0 : 1);
     					Intent localIntent2 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -155,9 +156,9 @@ final class SleepModeEnableListener implements View.OnClickListener
     
         
         // The flags carry the outcome: 1 here and 0 in SleepModeDisableListener. The result code
-        // is RESULT_OK (-1) in both.
+        // is RESULT_OK in both.
         this.activity.intent.setFlags(1);
-        this.activity.setResult(-1, this.activity.intent);
+        this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
         this.activity.finish();
       }
     }

@@ -60,21 +60,21 @@ final class SoundModeClickListener implements View.OnClickListener {
 			// sound_mode always holds the new mode.
 			activity.soundMode = activity.audioManager.getRingerMode();
 
-			if (activity.soundMode == 2) {
+			if (activity.soundMode == AudioManager.RINGER_MODE_NORMAL) {
 				activity.silentButton.setBackgroundResource(R.drawable.silent_32);
 				activity.audioManager
 						.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				activity.prefsEditor.putInt("sound_mode",
 						AudioManager.RINGER_MODE_SILENT);
 				activity.prefsEditor.commit();
-			} else if (activity.soundMode == 0) {
+			} else if (activity.soundMode == AudioManager.RINGER_MODE_SILENT) {
 				activity.silentButton.setBackgroundResource(R.drawable.vibrate_32);
 				activity.prefsEditor.putInt("sound_mode",
 						AudioManager.RINGER_MODE_VIBRATE);
 				activity.prefsEditor.commit();
 				activity.audioManager
 						.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-			} else if (activity.soundMode == 1) {
+			} else if (activity.soundMode == AudioManager.RINGER_MODE_VIBRATE) {
 				activity.silentButton.setBackgroundResource(R.drawable.sound_3_32);
 				activity.prefsEditor.putInt("sound_mode",
 						AudioManager.RINGER_MODE_NORMAL);

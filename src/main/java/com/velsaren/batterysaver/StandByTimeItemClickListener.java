@@ -1,5 +1,6 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,9 +17,9 @@ final class StandByTimeItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
     {
     	// The clicked row's position is passed back as the intent flags, so row 0 returns 0. The
-    	// result code is always RESULT_OK (-1).
+    	// result code is always RESULT_OK.
     	this.activity.intent.setFlags(paramInt);
-    	this.activity.setResult(-1, this.activity.intent);
+    	this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
       
     	this.activity.finish();
     }

@@ -1,8 +1,10 @@
 package com.velsaren.batterysaver;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -50,9 +52,8 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
         // run the same airplane mode step.
         if (activity.deviceSize < 3) {
             try {
-                // Ringer mode 1 is AudioManager.RINGER_MODE_VIBRATE. Any failure is swallowed so
-                // the remaining steps still run.
-                activity.audioManager.setRingerMode(1);
+                // Any failure is swallowed so the remaining steps still run.
+                activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             } catch (Exception localException) {
             }
             try {
@@ -68,7 +69,7 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             }
             // The airplane mode key is written through Settings.System only below API 17. From API
             // 17 it lives in Settings.Global.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     int state2 = Settings.System.getInt(
                             activity.getContentResolver(),
@@ -97,7 +98,7 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             }
         } else {
             // Same airplane mode step as in the small-device branch.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     int state2 = Settings.System.getInt(
                             activity.getContentResolver(),
@@ -171,9 +172,9 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             Log.e("FoundException ", e.toString());
         }
         // Flags 1 tells the caller the mode was applied. The cancel button sends the same intent
-        // with flags 0. Result -1 is RESULT_OK.
+        // with flags 0.
         activity.intent.setFlags(1);
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }

@@ -93,11 +93,11 @@ public class SuperPowerSavingModeActivity extends Activity {
 
 			// From API 17, airplane mode is a global setting that ordinary apps cannot change, so
 			// the flight mode row is hidden for every size class.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				flightModeLayout.setVisibility(View.GONE);
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				flightModeLayout.setVisibility(View.GONE);
 			}
 		}

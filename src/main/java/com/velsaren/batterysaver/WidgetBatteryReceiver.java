@@ -3,6 +3,7 @@ package com.velsaren.batterysaver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 /**
@@ -36,10 +37,9 @@ final class WidgetBatteryReceiver extends BroadcastReceiver
       // give the same result: false while charging or full, true for any other status.
       if (service.startFlag)
       {
-         // status 2 = charging, 5 = full
          if (WidgetBatteryService.plugFlag)
          {
-            if (service.chargeStatus == 2 || service.chargeStatus == 5)
+            if (service.chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || service.chargeStatus == BatteryManager.BATTERY_STATUS_FULL)
             {
                Log.e("call if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
                WidgetBatteryService.plugFlag = false;
@@ -48,7 +48,7 @@ final class WidgetBatteryReceiver extends BroadcastReceiver
                Log.e("call else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
                WidgetBatteryService.plugFlag = true;
             }
-         } else if (service.chargeStatus == 2 || service.chargeStatus == 5)
+         } else if (service.chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || service.chargeStatus == BatteryManager.BATTERY_STATUS_FULL)
          {
             Log.e("if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
             WidgetBatteryService.plugFlag = false;

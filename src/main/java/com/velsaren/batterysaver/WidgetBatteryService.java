@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -57,10 +58,9 @@ public class WidgetBatteryService extends Service {
 				Bitmap.Config.ARGB_8888);
 		fillBitmap.eraseColor(service.getResources().getColor(R.color.widgetcolor));
 		views.setImageViewBitmap(R.id.imgfill, fillBitmap);
-		// 2 is charging, 5 is full
-		if (service.chargeStatus != 2 && service.chargeStatus != 5) {
-			// Values 2 and 5 are BatteryManager's BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL;
-			// any other status hides the charging zigzag.
+		if (service.chargeStatus != BatteryManager.BATTERY_STATUS_CHARGING
+				&& service.chargeStatus != BatteryManager.BATTERY_STATUS_FULL) {
+			// Any status but charging or full hides the charging zigzag.
 			views.setViewVisibility(R.id.imgcharge_zigzag, View.INVISIBLE);
 		} else {
 			views.setViewVisibility(R.id.imgcharge_zigzag, View.VISIBLE);

@@ -429,7 +429,7 @@ public final class PowerSaver {
       savedBrightness = android.provider.Settings.System.getInt(activity.getContentResolver(),
               android.provider.Settings.System.SCREEN_BRIGHTNESS);
       // Window value 1.0 and system value 255 are the tops of their scales.
-      layoutParams.screenBrightness = 40.0f / 40.0f; // 1.0
+      layoutParams.screenBrightness = 1.0f;
       window.setAttributes(layoutParams);
 
       Log.e("SysBackLightValue", "255");
@@ -493,7 +493,7 @@ public final class PowerSaver {
       savedBrightness = android.provider.Settings.System.getInt(activity.getContentResolver(), 
           android.provider.Settings.System.SCREEN_BRIGHTNESS);
       
-      layoutParams.screenBrightness = 10.f/40.0f; // 0.25
+      layoutParams.screenBrightness = 0.25f;
       window.setAttributes(layoutParams);
       Log.e("SysBackLightValue", "63");
       android.provider.Settings.System
@@ -674,7 +674,7 @@ public final class PowerSaver {
 			// Silent is applied first, so when vibrate also applies it overrides silent. With
 			// neither, the ringer is left as is.
 			try {
-				audioManager.setRingerMode(0); // silent
+				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			} catch (Exception e) {
 			}
 		}
@@ -682,7 +682,7 @@ public final class PowerSaver {
 		if (deviceSizeFlag < 3) {
 			if (vibrate) {
 				try {
-					audioManager.setRingerMode(1); // vibrate
+					audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				} catch (Exception e) {
 				}
 			}

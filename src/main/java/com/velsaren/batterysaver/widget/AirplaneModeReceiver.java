@@ -117,7 +117,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			try {
 				// From API 17 airplane mode lives in Settings.Global. A missing setting reads as
 				// 0, shown as off.
-				if (Build.VERSION.SDK_INT < 17) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					airplaneModeOn = Settings.System.getInt(
 							context.getContentResolver(),
 							Settings.System.AIRPLANE_MODE_ON, 0) == 1;
@@ -314,7 +314,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		// the one above, so it runs after the refresh done there.
 		if (intent.getAction().equals("ActionReceiverAirplane")) {
 
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 				airplaneModeOn = Settings.System.getInt(
 						context.getContentResolver(),
@@ -329,7 +329,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			if (airplaneModeOn) {
 
 
-				if (Build.VERSION.SDK_INT < 17) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 
 					// Writes the inverse of the current value, then broadcasts the change with the
@@ -369,7 +369,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				}
 			} else {
 
-				if (Build.VERSION.SDK_INT < 17) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 					Settings.System.putInt(context.getContentResolver(),
 							Settings.System.AIRPLANE_MODE_ON,

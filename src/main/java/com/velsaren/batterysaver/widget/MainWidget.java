@@ -72,19 +72,19 @@ public class MainWidget extends AppWidgetProvider {
 			boolean small = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL);
 			Log.e("small", "small");
 
-			if (xlarge == true) {
+			if (xlarge) {
 
 				deviceSize = 4;
 
-			} else if (large == true) {
+			} else if (large) {
 
 				deviceSize = 3;
 
-			} else if (nrml == true) {
+			} else if (nrml) {
 
 				deviceSize = 2;
 
-			} else if (small == true) {
+			} else if (small) {
 
 				deviceSize = 1;
 
@@ -148,7 +148,7 @@ public class MainWidget extends AppWidgetProvider {
 		try {
 			// AIRPLANE_MODE_ON lives in Settings.System before API 17 and in Settings.Global from
 			// 17 on.
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				airplaneModeEnabled = Settings.System.getInt(
 						context.getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 0) == 1;
@@ -229,15 +229,14 @@ public class MainWidget extends AppWidgetProvider {
 
 		} else {
 
-			// Ringer modes 0, 1 and 2 are silent, vibrate and normal.
 			soundLevel = audioManager.getRingerMode();
-			if (soundLevel == 0) {
+			if (soundLevel == AudioManager.RINGER_MODE_SILENT) {
 				remoteViews.setImageViewResource(R.id.imgbtnSound,
 						R.drawable.silent_32);
-			} else if (soundLevel == 1) {
+			} else if (soundLevel == AudioManager.RINGER_MODE_VIBRATE) {
 				remoteViews.setImageViewResource(R.id.imgbtnSound,
 						R.drawable.vibrate_32);
-			} else if (soundLevel == 2) {
+			} else if (soundLevel == AudioManager.RINGER_MODE_NORMAL) {
 				remoteViews.setImageViewResource(R.id.imgbtnSound,
 						R.drawable.sound_3_32);
 			}
@@ -305,8 +304,8 @@ public class MainWidget extends AppWidgetProvider {
 					R.color.widgetcolor));
 			remoteViews.setImageViewBitmap(R.id.imgfill, mutableBitmap);
 
-			// Status 2 is charging and 5 is full, so the charge mark shows in both.
-			if (status == 2 || status == 5)
+			// The charge mark shows both while charging and when full.
+			if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL)
 				remoteViews.setViewVisibility(R.id.imgcharge_zigzag,
 						View.VISIBLE);
 			else
@@ -426,7 +425,7 @@ public class MainWidget extends AppWidgetProvider {
 						R.color.widgetcolor));
 				remoteViews.setImageViewBitmap(R.id.imgfill, mutableBitmap);
 
-				if (status == 2 || status == 5) {
+				if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
 					remoteViews.setViewVisibility(R.id.imgcharge_zigzag,
 							View.VISIBLE);
 				} else {
