@@ -67,7 +67,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
                             // Only runs when airplane mode is off, so this always writes 1. The
                             // broadcast "state" extra carries the same new value.
                             Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
-                            Log.e("true state ", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
+                            Log.e("true state ", String.valueOf(airplaneModeEnabled));
                             Intent i = new Intent("android.intent.action.AIRPLANE_MODE");
                             i.putExtra("state", !airplaneModeEnabled);
                             activity.sendBroadcast(i);
@@ -82,7 +82,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
                     if (!airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                         Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
-                        Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
+                        Log.e("flightmode_enable", String.valueOf(airplaneModeEnabled));
                         Intent i = new Intent("android.intent.action.AIRPLANE_MODE");
                         i.putExtra("state", !airplaneModeEnabled);
                         activity.sendBroadcast(i);
@@ -100,7 +100,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
                     if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                         Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
-                        Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
+                        Log.e("flightmode_enable", String.valueOf(airplaneModeEnabled));
                         Intent i = new Intent("android.intent.action.AIRPLANE_MODE");
                         i.putExtra("state", !airplaneModeEnabled);
                         activity.sendBroadcast(i);
@@ -115,7 +115,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
                 if (airplaneModeEnabled && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                     Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", !airplaneModeEnabled ? 1 : 0);
-                    Log.e("flightmode_enable", (new StringBuilder(String.valueOf(airplaneModeEnabled))).toString());
+                    Log.e("flightmode_enable", String.valueOf(airplaneModeEnabled));
                     Intent i = new Intent("android.intent.action.AIRPLANE_MODE");
                     i.putExtra("state", !airplaneModeEnabled);
                     activity.sendBroadcast(i);
@@ -167,7 +167,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
             activity.windowParams.screenBrightness = brighnessValue / 100.0f;
             activity.window.setAttributes(activity.windowParams);
             int SetBackLightValue = brighnessValue * 255 / 100;
-            Log.e("SysBackLightValue", (new StringBuilder(String.valueOf(SetBackLightValue))).toString());
+            Log.e("SysBackLightValue", String.valueOf(SetBackLightValue));
             Settings.System.putInt(activity.getContentResolver(), "screen_brightness", SetBackLightValue);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -194,13 +194,13 @@ final class ApplyModeClickListener implements View.OnClickListener {
         }
         try {
             activity.savedTimeout = Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-            Log.e("newTimeoutTime", (new StringBuilder(String.valueOf(activity.timeoutMillis))).toString());
-            Log.e("screenTimeoutMillis", (new StringBuilder(String.valueOf(activity.savedTimeout))).toString());
+            Log.e("newTimeoutTime", String.valueOf(activity.timeoutMillis));
+            Log.e("screenTimeoutMillis", String.valueOf(activity.savedTimeout));
             Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", activity.timeoutMillis);
             // Re-read after the write, so savedTimeout ends up holding the value just applied, not
             // the earlier one.
             activity.savedTimeout = Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-            Log.e("screenTimeoutMillis", (new StringBuilder(String.valueOf(activity.savedTimeout))).toString());
+            Log.e("screenTimeoutMillis", String.valueOf(activity.savedTimeout));
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             Log.e("screenTimeoutMillis", e.toString());

@@ -32,12 +32,12 @@ final class BackgroundSizeObserver extends IPackageStatsObserver.Stub {
         // MB". Anything at or below it is shown in KB.
         if (owner.activity.appSize > owner.activity.bytesPerMB) {
             owner.activity.appSize = owner.activity.appSize / owner.activity.bytesPerMB;
-            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.appSize))).append(" ").append("MB").toString());
+            callback.setSizeText(owner.activity.appSize + " MB");
             doneSignal.release();
             return;
         } else {
             owner.activity.appSize = owner.activity.appSize / 1024L;
-            callback.setSizeText((new StringBuilder(String.valueOf(owner.activity.appSize))).append(" ").append("KB").toString());
+            callback.setSizeText(owner.activity.appSize + " KB");
             doneSignal.release();
             return;
         }

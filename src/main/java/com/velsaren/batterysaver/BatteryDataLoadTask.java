@@ -46,22 +46,22 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
       if (this.batteryLevel == 1)
       {
         this.activity.appConfig.setTitle("1500");
-        Log.e("batterymAH", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity)).toString());
+        Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
         com.velsaren.batterysaver.shared.PowerSaver.standbyTime = "700";
         this.activity.appConfig.setDescription("700");
-        Log.e("standbytime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime)).toString());
+        Log.e("standbytime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime));
         com.velsaren.batterysaver.shared.PowerSaver.talkTime = "8";
         this.activity.appConfig.setHint("8");
-        Log.e("talktime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime)).toString());
+        Log.e("talktime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime));
         com.velsaren.batterysaver.shared.PowerSaver.internetTime = "10";
         this.activity.appConfig.setSubtitle("10");
-        Log.e("internet", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime)).toString());
+        Log.e("internet", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime));
         com.velsaren.batterysaver.shared.PowerSaver.musicTime = "27";
         this.activity.appConfig.setLabel("27");
-        Log.e("music", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime)).toString());
+        Log.e("music", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime));
         com.velsaren.batterysaver.shared.PowerSaver.videoTime = "16";
         this.activity.appConfig.setFooter("16");
-        Log.e("video", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime)).toString());
+        Log.e("video", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime));
         // commit runs here on the background thread, so the disk write does not block the UI.
         this.activity.editor.putString("battery_details", new Gson().toJson(this.activity.appConfig));
         this.activity.editor.commit();
@@ -70,22 +70,22 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
       if (this.batteryLevel == 2)
       {
         this.activity.appConfig.setTitle("1750");
-        Log.e("batterymAH", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity)).toString());
+        Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
         com.velsaren.batterysaver.shared.PowerSaver.standbyTime = "607";
         this.activity.appConfig.setDescription("607");
-        Log.e("standbytime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime)).toString());
+        Log.e("standbytime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime));
         com.velsaren.batterysaver.shared.PowerSaver.talkTime = "8";
         this.activity.appConfig.setHint("8");
-        Log.e("talktime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime)).toString());
+        Log.e("talktime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime));
         com.velsaren.batterysaver.shared.PowerSaver.internetTime = "10";
         this.activity.appConfig.setSubtitle("10");
-        Log.e("internet", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime)).toString());
+        Log.e("internet", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime));
         com.velsaren.batterysaver.shared.PowerSaver.musicTime = "35";
         this.activity.appConfig.setLabel("35");
-        Log.e("music", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime)).toString());
+        Log.e("music", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime));
         com.velsaren.batterysaver.shared.PowerSaver.videoTime = "25";
         this.activity.appConfig.setFooter("25");
-        Log.e("video", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime)).toString());
+        Log.e("video", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime));
         this.activity.editor.putString("battery_details", new Gson().toJson(this.activity.appConfig));
         this.activity.editor.commit();
       }
@@ -93,22 +93,22 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
       if (this.batteryLevel == 3)
       {
         this.activity.appConfig.setTitle("4000");
-        Log.e("batterymAH", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity)).toString());
+        Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
         com.velsaren.batterysaver.shared.PowerSaver.standbyTime = "216";
         this.activity.appConfig.setDescription("216");
-        Log.e("standbytime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime)).toString());
+        Log.e("standbytime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime));
         com.velsaren.batterysaver.shared.PowerSaver.talkTime = "28";
         this.activity.appConfig.setHint("28");
-        Log.e("talktime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime)).toString());
+        Log.e("talktime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime));
         com.velsaren.batterysaver.shared.PowerSaver.internetTime = "20";
         this.activity.appConfig.setSubtitle("20");
-        Log.e("internet", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime)).toString());
+        Log.e("internet", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime));
         com.velsaren.batterysaver.shared.PowerSaver.musicTime = "45";
         this.activity.appConfig.setLabel("45");
-        Log.e("music", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime)).toString());
+        Log.e("music", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime));
         com.velsaren.batterysaver.shared.PowerSaver.videoTime = "35";
         this.activity.appConfig.setFooter("35");
-        Log.e("video", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime)).toString());
+        Log.e("video", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime));
         this.activity.editor.putString("battery_details", new Gson().toJson(this.activity.appConfig));
         this.activity.editor.commit();
       }
@@ -116,22 +116,22 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
       if (this.batteryLevel == 4)
       {
         this.activity.appConfig.setTitle("6000");
-        Log.e("batterymAH", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity)).toString());
+        Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
         com.velsaren.batterysaver.shared.PowerSaver.standbyTime = "1230";
         this.activity.appConfig.setDescription("1230");
-        Log.e("standbytime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime)).toString());
+        Log.e("standbytime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.standbyTime));
         com.velsaren.batterysaver.shared.PowerSaver.talkTime = "28";
         this.activity.appConfig.setHint("28");
-        Log.e("talktime", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime)).toString());
+        Log.e("talktime", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.talkTime));
         com.velsaren.batterysaver.shared.PowerSaver.internetTime = "80";
         this.activity.appConfig.setSubtitle("80");
-        Log.e("internet", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime)).toString());
+        Log.e("internet", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.internetTime));
         com.velsaren.batterysaver.shared.PowerSaver.musicTime = "110";
         this.activity.appConfig.setLabel("110");
-        Log.e("music", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime)).toString());
+        Log.e("music", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.musicTime));
         com.velsaren.batterysaver.shared.PowerSaver.videoTime = "90";
         this.activity.appConfig.setFooter("90");
-        Log.e("video", new StringBuilder(String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime)).toString());
+        Log.e("video", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.videoTime));
         this.activity.editor.putString("battery_details", new Gson().toJson(this.activity.appConfig));
         this.activity.editor.commit();
       }

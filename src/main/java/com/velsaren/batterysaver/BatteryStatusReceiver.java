@@ -47,7 +47,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
             } else if (BatteryService.plugFlag) {
 
                 if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
-                    Log.e("call if plug_flag", (new StringBuilder(String.valueOf(BatteryService.plugFlag))).toString());
+                    Log.e("call if plug_flag", String.valueOf(BatteryService.plugFlag));
                     BatteryService.plugFlag = false;
                     if (!connectingPlug) {
                         BatteryService.onChargerConnected(service, context);
@@ -60,7 +60,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
                     BatteryService.plugFlag = true;
                 }
             } else if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
-                Log.e("if plug_flag", (new StringBuilder(String.valueOf(BatteryService.plugFlag))).toString());
+                Log.e("if plug_flag", String.valueOf(BatteryService.plugFlag));
                 if (BatteryService.pendingStart) {
                     BatteryService.onChargerConnected(service, context);
                     Intent i2 = new Intent(context, MainActivity.class);
@@ -71,7 +71,7 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
                 BatteryService.plugFlag = false;
             } else {
 
-                Log.e("else plug_flag", (new StringBuilder(String.valueOf(BatteryService.plugFlag))).toString());
+                Log.e("else plug_flag", String.valueOf(BatteryService.plugFlag));
                 BatteryService.plugFlag = true;
                 BatteryService.pendingStart = true;
             }
@@ -108,8 +108,8 @@ final class BatteryStatusReceiver extends BroadcastReceiver {
 
             notificationBuilder.setSmallIcon(BatteryService.getBatteryIcon(context, level));
             notificationBuilder.setContentIntent(pendingIntent);
-            notificationBuilder.setContentTitle((new StringBuilder(String.valueOf(context.getResources().getString(R.string.battery_status)))).append(" ").append(String.valueOf(service.batteryLevel)).append("%").toString());
-            notificationBuilder.setContentText((new StringBuilder(" ")).append(service.modeName).append(": ").append(service.modeState).toString());
+            notificationBuilder.setContentTitle(context.getResources().getString(R.string.battery_status) + " " + service.batteryLevel + "%");
+            notificationBuilder.setContentText(" " + service.modeName + ": " + service.modeState);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.drawable.icon_notify));
             notificationBuilder.setDefaults(32);
             // Ongoing plus a fixed notificationId means each broadcast replaces the single

@@ -32,7 +32,7 @@ final class BrightnessModeClickListener implements View.OnClickListener
         int i = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness");
         
         localbrightnessModeActivity.screenBrightness = i;
-        Log.e("curBrightnessValue", new StringBuilder(String.valueOf(this.activity.screenBrightness)).toString());
+        Log.e("curBrightnessValue", String.valueOf(this.activity.screenBrightness));
       }
       catch (Settings.SettingNotFoundException localSettingNotFoundException)
       {

@@ -21,13 +21,13 @@ final class BrightnessSeekBarListener
         // Displayed as a percent of 255. For example, progress 5 shows 1500/255 = 5, and progress
         // 128 shows 50.
         activity.pendingBrightness = shownProgress * 100 / 255;
-        activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.pendingBrightness))).append(" ").append("%").toString());
+        activity.brightnessText.setText(activity.pendingBrightness + " %");
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekbar) {
         activity.pendingBrightness = activity.progress * 100 / 255;
-        activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.pendingBrightness))).append(" ").append("%").toString());
+        activity.brightnessText.setText(activity.pendingBrightness + " %");
     }
 
     @Override
@@ -40,9 +40,9 @@ final class BrightnessSeekBarListener
         // Both the factor and the percent divide by 255. For example, progress 51 gives factor 0.2
         // and 20%.
         activity.brightnessFactor = (float) activity.progress / 255F;
-        Log.e("brighnessvalue", (new StringBuilder(String.valueOf(activity.brightnessFactor))).toString());
+        Log.e("brighnessvalue", String.valueOf(activity.brightnessFactor));
         activity.pendingBrightness = (activity.progress * 100) / 255;
-        activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.pendingBrightness))).append(" ").append("%").toString());
+        activity.brightnessText.setText(activity.pendingBrightness + " %");
         // The percent travels back in the flags field. setResult repeats on every release, so the
         // last value wins.
         activity.intent.setFlags(activity.pendingBrightness);

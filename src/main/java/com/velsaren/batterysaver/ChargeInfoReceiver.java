@@ -22,36 +22,36 @@ final class ChargeInfoReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent i) {
         activity.health = i.getIntExtra("health", 0);
-        Log.e("health", (new StringBuilder(String.valueOf(activity.health))).toString());
+        Log.e("health", String.valueOf(activity.health));
 
         activity.iconSmall = i.getIntExtra("icon-small", 0);
-        Log.e("icon_small", (new StringBuilder(String.valueOf(activity.iconSmall))).toString());
+        Log.e("icon_small", String.valueOf(activity.iconSmall));
 
         activity.plugged = i.getIntExtra("plugged", 0);
-        Log.e("plugged", (new StringBuilder(String.valueOf(activity.plugged))).toString());
+        Log.e("plugged", String.valueOf(activity.plugged));
 
         activity.present = i.getExtras().getBoolean("present");
-        Log.e("present", (new StringBuilder(String.valueOf(activity.present))).toString());
+        Log.e("present", String.valueOf(activity.present));
 
         activity.technology = i.getExtras().getString("technology");
-        Log.e("technology", (new StringBuilder(String.valueOf(activity.technology))).toString());
+        Log.e("technology", String.valueOf(activity.technology));
 
         activity.temperature = i.getIntExtra("temperature", 0);
-        Log.e("temperature", (new StringBuilder(String.valueOf(activity.temperature))).toString());
+        Log.e("temperature", String.valueOf(activity.temperature));
 
         activity.voltage = i.getIntExtra("voltage", 0);
-        Log.e("voltage", (new StringBuilder(String.valueOf(activity.voltage))).toString());
+        Log.e("voltage", String.valueOf(activity.voltage));
 
         activity.level = i.getIntExtra("level", 0);
-        Log.e("level", (new StringBuilder(String.valueOf(activity.level))).toString());
+        Log.e("level", String.valueOf(activity.level));
 
         activity.status = i.getIntExtra("status", 0);
-        Log.e("status", (new StringBuilder(String.valueOf(activity.status))).toString());
+        Log.e("status", String.valueOf(activity.status));
 
         // A missing scale reads as 0 here, unlike the other receivers' 100. The division below
         // then throws ArithmeticException.
         activity.scale = i.getIntExtra("scale", 0);
-        Log.e("scale", (new StringBuilder(String.valueOf(activity.scale))).toString());
+        Log.e("scale", String.valueOf(activity.scale));
 
         // Integer percent, for example level 37 of scale 100 gives 37.
         activity.batteryPercent = (activity.level * 100) / activity.scale;

@@ -25,26 +25,26 @@ final class DetailsBatteryReceiver extends BroadcastReceiver {
 	{
 		// Absent int extras read as 0.
 		this.activity.health = intent.getIntExtra("health", 0);
-		Log.e("health", new StringBuilder(String.valueOf(activity.health)).toString());
+		Log.e("health", String.valueOf(activity.health));
 		this.activity.iconSmall = intent.getIntExtra("icon-small", 0);
-		Log.e("icon_small", new StringBuilder(String.valueOf(activity.iconSmall)).toString());
+		Log.e("icon_small", String.valueOf(activity.iconSmall));
 		this.activity.plugged = intent.getIntExtra("plugged", 0);
-		Log.e("plugged", new StringBuilder(String.valueOf(activity.plugged)).toString());
+		Log.e("plugged", String.valueOf(activity.plugged));
 		// getBoolean yields false when "present" is absent.
 		this.activity.present = intent.getExtras().getBoolean("present");
-		Log.e("present", new StringBuilder(String.valueOf(activity.present)).toString());
+		Log.e("present", String.valueOf(activity.present));
 		this.activity.technology = intent.getExtras().getString("technology");
-		Log.e("technology", new StringBuilder(String.valueOf(activity.technology)).toString());
+		Log.e("technology", String.valueOf(activity.technology));
 		this.activity.temperature = intent.getIntExtra("temperature", 0);
-		Log.e("temperature", new StringBuilder(String.valueOf(activity.temperature)).toString());
+		Log.e("temperature", String.valueOf(activity.temperature));
 		this.activity.voltage = intent.getIntExtra("voltage", 0);
-		Log.e("voltage", new StringBuilder(String.valueOf(activity.voltage)).toString());
+		Log.e("voltage", String.valueOf(activity.voltage));
 		this.activity.level = intent.getIntExtra("level", 0);
-		Log.e("level", new StringBuilder(String.valueOf(activity.level)).toString());
+		Log.e("level", String.valueOf(activity.level));
 		this.activity.status = intent.getIntExtra("status", 0);
-		Log.e("status", new StringBuilder(String.valueOf(activity.status)).toString());
+		Log.e("status", String.valueOf(activity.status));
 		this.activity.scale = intent.getIntExtra("scale", 0);
-		Log.e("scale", new StringBuilder(String.valueOf(activity.scale)).toString());
+		Log.e("scale", String.valueOf(activity.scale));
 		PowerSaver.config.setHealth(activity.health);
 		PowerSaver.config.setLevel(activity.level);
 		PowerSaver.config.setPlugged(activity.plugged);

@@ -44,7 +44,7 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
           i = 1;
         Settings.System.putInt(resolver, key, i);
         activity.flightModeIcon.setImageResource(R.drawable.flight36);
-        Log.e("flightmode_enable", new StringBuilder(String.valueOf(activity.airplaneModeOn)).toString());
+        Log.e("flightmode_enable", String.valueOf(activity.airplaneModeOn));
         Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
 		  if(activity.airplaneModeOn)
 			  {flag=false;}
@@ -71,7 +71,7 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
       values[0] = j;
       Settings.System.putInt(resolver, key, values[0]);
       activity.flightModeIcon.setImageResource(R.drawable.flight_36);
-      Log.e("flightmode_enable", new StringBuilder(String.valueOf(activity.airplaneModeOn)).toString());
+      Log.e("flightmode_enable", String.valueOf(activity.airplaneModeOn));
       Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
 		  if(activity.airplaneModeOn)
 			  {flag=false;}

@@ -19,7 +19,7 @@ final class MainBrightnessClickListener implements android.view.View.OnClickList
     float f = 0.1F;
     // brightnessLevel cycles 1 to 5. After 5 it is reset to 0, so the next click gives 1.
     activity.brightnessLevel = 1 + activity.brightnessLevel;
-    Log.e("brighnessvalue", new StringBuilder(String.valueOf(activity.brightnessLevel)).toString());
+    Log.e("brighnessvalue", String.valueOf(activity.brightnessLevel));
     if (activity.brightnessLevel == 1)
     {
       activity.brightnessIcon.setImageResource(R.drawable.brightness_1_36);
@@ -50,12 +50,12 @@ final class MainBrightnessClickListener implements android.view.View.OnClickList
       activity.brightnessIcon.setImageResource(R.drawable.brightness_5_36);
       f = 1.0F;
     }
-    Log.e("brightness", new StringBuilder(String.valueOf(f)).toString());
+    Log.e("brightness", String.valueOf(f));
     activity.window.setAttributes(activity.windowParams);
     // System brightness runs 0 to 255 and is truncated: 0.1 gives 25, 0.25 gives 63, 0.75 gives
     // 191, 1.0 gives 255.
     int i = (int)(f * 255F);
-    Log.e("SysBackLightValue", new StringBuilder(String.valueOf(i)).toString());
+    Log.e("SysBackLightValue", String.valueOf(i));
     Settings.System.putInt(activity.getContentResolver(), "screen_brightness", i);
   }
 

@@ -15,7 +15,7 @@ final class MainGpsClickListener implements android.view.View.OnClickListener
   public final void onClick(View view)
   {
     activity.gpsEnabled = activity.locationManager.isProviderEnabled("gps");
-    Log.e("sgps_enabled", new StringBuilder(String.valueOf(activity.gpsEnabled)).toString());
+    Log.e("sgps_enabled", String.valueOf(activity.gpsEnabled));
     // Both branches open location settings. The request code records whether GPS was on (0) or off
     // (1).
     if (activity.gpsEnabled)

@@ -57,8 +57,8 @@ final class MainModeToggleClickListener implements android.view.View.OnClickList
           activity.customTimeout = activity.customMode.getTimeout();
           activity.customSilent = activity.customMode.isWifiOn();
           activity.customVibrate = activity.customMode.isVibrate();
-          Log.e("standbyindex", new StringBuilder(String.valueOf(activity.customTimeout)).toString());
-          Log.e("brighness", new StringBuilder(String.valueOf(activity.customBrightness)).toString());
+          Log.e("standbyindex", String.valueOf(activity.customTimeout));
+          Log.e("brighness", String.valueOf(activity.customBrightness));
           PowerSaver.applyCustomSettings(activity,activity.customSilent, activity.customVibrate, activity.customBrightness, activity.customTimeout, activity.deviceSizeFlag);
         }
       }

@@ -18,7 +18,7 @@ final class MainSoundClickListener implements android.view.View.OnClickListener
     if (activity.deviceSizeFlag >= 3)
     {
     	activity.volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-      Log.e("sound_mode", new StringBuilder(String.valueOf(activity.volume)).toString());
+      Log.e("sound_mode", String.valueOf(activity.volume));
       if (activity.volume >= 7)
       {
         activity.soundIcon.setImageResource(R.drawable.silent_32);

@@ -16,7 +16,7 @@ final class MainTimeoutClickListener implements android.view.View.OnClickListene
   {
     // The setting is in milliseconds. 0 is used when it cannot be read.
     activity.timeoutValue = Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout", 0);
-    Log.e("setTimeout", new StringBuilder(String.valueOf(activity.timeoutValue)).toString());
+    Log.e("setTimeout", String.valueOf(activity.timeoutValue));
     // Each known value moves to the next step index. For example, 60000 (one minute) becomes index
     // 3 with the two-minute icon.
     if (activity.timeoutValue == 15000)

@@ -23,18 +23,13 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 		runnable.task.activity.packageSize = runnable.task.activity.packageSize
 				+ packageStats.cacheSize;
 		Log.e("cacheSize",
-				new StringBuilder(
-						String.valueOf(runnable.task.activity.cacheSize))
-						.toString());
+				String.valueOf(runnable.task.activity.cacheSize));
 		Log.e("codeSize",
-				new StringBuilder(
-						String.valueOf(runnable.task.activity.packageSize))
-						.toString());
+				String.valueOf(runnable.task.activity.packageSize));
 		runnable.task.activity.packageSize = runnable.task.activity.packageSize
 				+ packageStats.dataSize;
 		Log.e("dataSize",
-				new StringBuilder(String.valueOf(packageStats.dataSize))
-						.toString());
+				String.valueOf(packageStats.dataSize));
 		// Releasing lets the waiting scan read the whole total, then request the next package.
 		semaphore.release();
 	}

@@ -30,22 +30,21 @@ final class ProcessScanRunnable implements Runnable {
 
 		// Logs the package manager's declared methods up to freeStorage.
 		for (Method method : methods) {
-			Log.e("methods", new StringBuilder(method.getName()).toString());
+			Log.e("methods", method.getName());
 			if (method.getName().equals("freeStorage"))
 				break;
 		}
 
 		List<ActivityManager.RunningAppProcessInfo> procInfo = task.activity.activityManager
 				.getRunningAppProcesses();
-		Log.e("procInfo.size()", new StringBuilder(String.valueOf(procInfo.size())).toString());
+		Log.e("procInfo.size()", String.valueOf(procInfo.size()));
 		// One fair permit: each size request holds it until its observer releases it, so the next
 		// acquire waits for the previous result.
 		Semaphore semaphore = new Semaphore(1, true);
 		for (int index = 0; index < procInfo.size(); index++) {
 			ActivityManager.RunningAppProcessInfo procInfoItem = procInfo.get(index);
 			String processName = procInfoItem.processName;
-			Log.e("packageName", new StringBuilder(
-					String.valueOf(procInfoItem.processName.split(":")[0])).toString());
+			Log.e("packageName", procInfoItem.processName.split(":")[0]);
 			// The process with this name is never measured or listed.
 			if (!processName.equals("com.example.powerapp")) {
 				try {
@@ -60,10 +59,8 @@ final class ProcessScanRunnable implements Runnable {
 					if (!result) {
 						try {
 							semaphore.acquire();
-						} catch (InterruptedException interruptedexception) {
-							Log.e("InterruptedException", new StringBuilder(
-									String.valueOf(interruptedexception
-											.toString())).toString());
+						} catch (InterruptedException e) {
+							Log.e("InterruptedException", e.toString());
 						}
 
 						// The hidden size API reports through the observer, which releases the semaphore
@@ -80,7 +77,7 @@ final class ProcessScanRunnable implements Runnable {
 							semaphore.release();
 						} catch (Exception exception) {
 							Log.e("codeSize",
-									new StringBuilder(exception.toString()).toString());
+									exception.toString());
 							// A failed size call sets packageSize to 0, so this package is not
 							// listed, and gives the permit back.
 							task.activity.packageSize = 0L;
@@ -108,10 +105,7 @@ final class ProcessScanRunnable implements Runnable {
 			if (listSize > 0) {
 				task.activity.gridView.setVisibility(View.VISIBLE);
 				task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
-				task.activity.powerConsumptionText.setText((new StringBuilder(
-						String.valueOf(listSize))).append(" ")
-						.append(task.activity.getString(R.string.power_and_memory))
-						.toString());
+				task.activity.powerConsumptionText.setText(listSize + " " + task.activity.getString(R.string.power_and_memory));
 				task.activity.processAdapter = new ModeGridAdapter(
 						task.activity, task.activity.processList, false);
 				task.activity.gridView

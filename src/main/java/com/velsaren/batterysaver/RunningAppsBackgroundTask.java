@@ -64,8 +64,7 @@ final class RunningAppsBackgroundTask extends AsyncTask {
             // processCount counts every running process, this app's own included, so it can exceed
             // the list size by one.
             activity.runningText.setText(
-                    new StringBuilder(String.valueOf(activity.getString(R.string.Running))).append(" ").append(processCount)
-                            .toString());
+                    activity.getString(R.string.Running) + " " + processCount);
 
             // Every scanned item starts checked, so select-all starts on.
             activity.isSelectAll = true;

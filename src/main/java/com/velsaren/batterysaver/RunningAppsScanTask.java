@@ -62,7 +62,7 @@ final class RunningAppsScanTask extends AsyncTask {
         if (activity.runningApps.size() != 0) {
             // releasedCache holds the cache bytes summed by the size observers.
             Toast toast = Toast.makeText(activity.getApplicationContext(),
-                    (new StringBuilder()).append(PowerSaver.formatSize(activity.releasedCache)).append(" ").append(activity.getString(R.string.Cache)).append(" ").append(activity.getString(R.string.released)).toString(), Toast.LENGTH_LONG);
+                    PowerSaver.formatSize(activity.releasedCache) + " " + activity.getString(R.string.Cache) + " " + activity.getString(R.string.released), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             activity.runningText.setVisibility(View.VISIBLE);
@@ -72,8 +72,7 @@ final class RunningAppsScanTask extends AsyncTask {
             // processCount counts every running process, this app's own included, so it can exceed
             // the list size by one.
             activity.runningText.setText(
-                    new StringBuilder(String.valueOf(activity.getString(R.string.Running))).append(" ").append(processCount)
-                            .toString());
+                    activity.getString(R.string.Running) + " " + processCount);
 
             // Every scanned item starts checked, so select-all starts on.
             activity.isSelectAll = true;

@@ -34,12 +34,10 @@ final class ScanSizeObserver extends IPackageStatsObserver.Stub {
         // 500,000 bytes gives "488 KB".
         if (task.activity.appSize > task.activity.bytesPerMB) {
             task.activity.appSize = task.activity.appSize / task.activity.bytesPerMB;
-            item.setSizeText(new StringBuilder(String.valueOf(task.activity.appSize)).append(" MB")
-                    .toString());
+            item.setSizeText(task.activity.appSize + " MB");
         } else {
             task.activity.appSize = task.activity.appSize / 1024;
-            item.setSizeText(new StringBuilder(String.valueOf(task.activity.appSize)).append(" KB")
-                    .toString());
+            item.setSizeText(task.activity.appSize + " KB");
         }
         // Releasing the permit once the text is set lets the scan request the next package's size.
         semaphore.release();

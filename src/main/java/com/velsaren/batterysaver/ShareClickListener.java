@@ -23,7 +23,7 @@ final class ShareClickListener implements android.preference.Preference.OnPrefer
     EditText edittext = (EditText)view.findViewById(R.id.edtName);
     // Prefilled, editable text: top, app name, middle, share link and bottom, joined by single
     // spaces.
-    edittext.setText((new StringBuilder()).append(activity.getString(R.string.Share_App_Body_top)).append(" ").append(activity.getString(R.string.app_name)).append(" ").append(activity.getString(R.string.Share_App_Body_middle)).append(" ").append(activity.shareLink).append(" ").append(activity.getString(R.string.Share_App_Body_bottom)).toString());
+    edittext.setText(activity.getString(R.string.Share_App_Body_top) + " " + activity.getString(R.string.app_name) + " " + activity.getString(R.string.Share_App_Body_middle) + " " + activity.shareLink + " " + activity.getString(R.string.Share_App_Body_bottom));
     // The dialog is not cancelable, so only Send or Cancel closes it. Send receives the edit field
     // to read the edited text.
     builder.setCancelable(false).setPositiveButton(activity.getString(R.string.Send), new FeedbackEmailClickListener(this, edittext)).setNegativeButton(activity.getString(R.string.Cancel), new CancelDialogListener(this));

@@ -72,7 +72,7 @@ final class SleepModeEnableListener implements View.OnClickListener
             	try {
     				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
+    				Log.e("flightmode_enable", String.valueOf(this.activity.airplaneModeOn));
     				
     				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
@@ -92,7 +92,7 @@ final class SleepModeEnableListener implements View.OnClickListener
             	try {
     				this.activity.airplaneModeOn = 
     						Settings.System.getInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-    				Log.e("flightmode_enable", new StringBuilder(String.valueOf(this.activity.airplaneModeOn)).toString());
+    				Log.e("flightmode_enable", String.valueOf(this.activity.airplaneModeOn));
     				
     				if((!this.activity.airplaneModeOn) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
     					Settings.System.putInt(this.activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
@@ -136,15 +136,15 @@ final class SleepModeEnableListener implements View.OnClickListener
             {
                 savedTimeout = Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
                 
-                Log.e("newTimeoutTime", new StringBuilder(String.valueOf(newTimeout)).toString());
-                Log.e("screenTimeoutMillis", new StringBuilder(String.valueOf(savedTimeout)).toString());
+                Log.e("newTimeoutTime", String.valueOf(newTimeout));
+                Log.e("screenTimeoutMillis", String.valueOf(savedTimeout));
                 
                 Settings.System.putInt(this.activity.getContentResolver(), "screen_off_timeout", newTimeout);
                 // Because of this re-read after the write, savedTimeout ends up holding the new
                 // value, and that is what the log shows.
                 savedTimeout = Settings.System.getInt(this.activity.getContentResolver(), "screen_off_timeout");
                 
-                Log.e("screenTimeoutMillis", new StringBuilder(String.valueOf(savedTimeout)).toString());
+                Log.e("screenTimeoutMillis", String.valueOf(savedTimeout));
              
             } 
             catch (Settings.SettingNotFoundException e) 

@@ -20,7 +20,7 @@ final class TimeoutModeClickListener implements View.OnClickListener
     	// With a default of 0 this call never throws, and a missing setting ends up in the final
     	// else.
     	activity.timeoutLevel = Settings.System.getInt(this.activity.getContentResolver(), "screen_off_timeout", 0);
-      	Log.e("setTimeout", new StringBuilder(String.valueOf(this.activity.timeoutLevel)).toString());
+      	Log.e("setTimeout", String.valueOf(this.activity.timeoutLevel));
 	    
       	// Only exact millisecond values match. Anything else, such as 300000, becomes -1, so no
       	// choice is preselected. For example, 120000 gives level 3.

@@ -28,11 +28,11 @@ final class WidgetBatteryReceiver extends BroadcastReceiver
       int scale = intent.getIntExtra("scale", 100);
       Log.d("BATTERY_STAT", intent.getClass().getName());
       service.chargeStatus = intent.getIntExtra("status", 0);
-      Log.e("status", (new StringBuilder(String.valueOf(service.chargeStatus))).toString());
-      Log.e("level", (new StringBuilder(String.valueOf(level))).toString());
-      Log.e("scale", (new StringBuilder(String.valueOf(scale))).toString());
+      Log.e("status", String.valueOf(service.chargeStatus));
+      Log.e("level", String.valueOf(level));
+      Log.e("scale", String.valueOf(scale));
       service.startFlag = service.preferences.getBoolean("startflag", false);
-      Log.e("startbooleanflag", (new StringBuilder(String.valueOf(service.startFlag))).toString());
+      Log.e("startbooleanflag", String.valueOf(service.startFlag));
       // plugFlag changes only while the "startflag" preference is true. Both inner branches
       // give the same result: false while charging or full, true for any other status.
       if (service.startFlag)
@@ -41,20 +41,20 @@ final class WidgetBatteryReceiver extends BroadcastReceiver
          {
             if (service.chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || service.chargeStatus == BatteryManager.BATTERY_STATUS_FULL)
             {
-               Log.e("call if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+               Log.e("call if plug_flag", String.valueOf(WidgetBatteryService.plugFlag));
                WidgetBatteryService.plugFlag = false;
             } else
             {
-               Log.e("call else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+               Log.e("call else plug_flag", String.valueOf(WidgetBatteryService.plugFlag));
                WidgetBatteryService.plugFlag = true;
             }
          } else if (service.chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || service.chargeStatus == BatteryManager.BATTERY_STATUS_FULL)
          {
-            Log.e("if plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+            Log.e("if plug_flag", String.valueOf(WidgetBatteryService.plugFlag));
             WidgetBatteryService.plugFlag = false;
          } else
          {
-            Log.e("else plug_flag", (new StringBuilder(String.valueOf(WidgetBatteryService.plugFlag))).toString());
+            Log.e("else plug_flag", String.valueOf(WidgetBatteryService.plugFlag));
             WidgetBatteryService.plugFlag = true;
          }
       }
