@@ -34,11 +34,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
             {
                 try {
                     if (PowerSaver.isMobileDataEnabled(activity)) {
-                        boolean dataStatus = false;
-                        PowerSaver.setMobileDataEnabled(dataStatus, activity);
+                        PowerSaver.setMobileDataEnabled(false, activity);
                     }
-                } catch (Exception dataStatus) {
-                    Log.e("mobiledata", dataStatus.toString());
+                } catch (Exception e) {
+                    Log.e("mobiledata", e.toString());
                 }
 
             }
@@ -46,11 +45,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
         {
             try {
                 if (!PowerSaver.isMobileDataEnabled(activity)) {
-                    boolean dataStatus = true;
-                    PowerSaver.setMobileDataEnabled(dataStatus, activity);
+                    PowerSaver.setMobileDataEnabled(true, activity);
                 }
-            } catch (Exception dataStatus) {
-                Log.e("mobiledata", dataStatus.toString());
+            } catch (Exception e) {
+                Log.e("mobiledata", e.toString());
             }
         }
         // Airplane mode can only be written by apps below API 17
@@ -141,7 +139,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
             } else {
                 activity.bluetoothAdapter.disable();
             }
-        } catch (Exception dataStatus) {
+        } catch (Exception e) {
         }
         try {
             // isWifiOn() selects the silent ringer. The vibrate check runs afterwards, so when
@@ -149,26 +147,26 @@ final class ApplyModeClickListener implements View.OnClickListener {
             if (activity.modeSettings.isWifiOn()) {
                 activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             }
-        } catch (Exception dataStatus) {
+        } catch (Exception e) {
         }
         try {
             if (activity.modeSettings.isVibrate()) {
                 activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             }
-        } catch (Exception dataStatus) {
+        } catch (Exception e) {
         }
         try {
             // If "screen_brightness" is missing, this first read throws. Neither the window nor
             // the system setting is then changed, and savedBrightness becomes 0.
             activity.savedBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
-            int brighnessValue = activity.modeSettings.getBrightness();
+            int brightnessValue = activity.modeSettings.getBrightness();
             // getBrightness() is a percent. The window takes 0.0–1.0 and the system setting 0–255;
             // for example, 40 gives 0.4 and 102.
-            activity.windowParams.screenBrightness = brighnessValue / 100.0f;
+            activity.windowParams.screenBrightness = brightnessValue / 100.0f;
             activity.window.setAttributes(activity.windowParams);
-            int SetBackLightValue = brighnessValue * 255 / 100;
-            Log.e("SysBackLightValue", String.valueOf(SetBackLightValue));
-            Settings.System.putInt(activity.getContentResolver(), "screen_brightness", SetBackLightValue);
+            int backlightValue = brightnessValue * 255 / 100;
+            Log.e("SysBackLightValue", String.valueOf(backlightValue));
+            Settings.System.putInt(activity.getContentResolver(), "screen_brightness", backlightValue);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             Log.e("NotFoundException", e.toString());
@@ -182,7 +180,7 @@ final class ApplyModeClickListener implements View.OnClickListener {
             } else {
                 AdvanceCustomizedModeActivity.turnNotifyOff();
             }
-        } catch (Exception dataStatus) {
+        } catch (Exception e) {
         }
         // The first five entries are seconds, the rest are minutes
         if (activity.timeoutIndex < 5) {
@@ -205,12 +203,10 @@ final class ApplyModeClickListener implements View.OnClickListener {
             e.printStackTrace();
             Log.e("screenTimeoutMillis", e.toString());
         }
-        String s;
         // Runs before serialization, so the saved JSON includes whatever activate() changes.
         activity.modeSettings.activate();
         PowerSaver.dataEnabled = false;
-        s = (new Gson()).toJson(activity.modeSettings);
-        activity.prefsEditor.putString("adMode_data", s);
+        activity.prefsEditor.putString("adMode_data", new Gson().toJson(activity.modeSettings));
         // commit() writes synchronously, so the data is stored before finish().
         activity.prefsEditor.commit();
         // Flags 1 sets this result apart from DismissClickListener's flags 0.

@@ -17,16 +17,17 @@ import javax.xml.parsers.DocumentBuilderFactory;
 final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
 {
   final SplashScreenActivity activity;
-  private int batteryLevel;
+  private int deviceSize;
 
   /**
-   * paramInt picks a preset from 1 to 4. Any other value writes no preset at all.
+   * deviceSize, the screen size class, picks a preset from 1 to 4. Any other value writes no
+   * preset at all.
    */
-  public BatteryDataLoadTask(SplashScreenActivity paramSplashActivity, int paramInt)
+  public BatteryDataLoadTask(SplashScreenActivity activity, int deviceSize)
   {
     super();
-    this.activity = paramSplashActivity;
-    this.batteryLevel = paramInt;
+    this.activity = activity;
+    this.deviceSize = deviceSize;
   }
   
   protected final void onPreExecute()
@@ -43,7 +44,7 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
       // across the app, and on appConfig. It then commits appConfig as JSON under
       // "battery_details". For example, level 3 stores title "4000", description "216", hint "28",
       // subtitle "20", label "45" and footer "35".
-      if (this.batteryLevel == 1)
+      if (this.deviceSize == 1)
       {
         this.activity.appConfig.setTitle("1500");
         Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
@@ -67,7 +68,7 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
         this.activity.editor.commit();
       }
 
-      if (this.batteryLevel == 2)
+      if (this.deviceSize == 2)
       {
         this.activity.appConfig.setTitle("1750");
         Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
@@ -90,7 +91,7 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
         this.activity.editor.commit();
       }
 
-      if (this.batteryLevel == 3)
+      if (this.deviceSize == 3)
       {
         this.activity.appConfig.setTitle("4000");
         Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));
@@ -113,7 +114,7 @@ final class BatteryDataLoadTask extends AsyncTask<Object, Void, Object>
         this.activity.editor.commit();
       }
 
-      if (this.batteryLevel == 4)
+      if (this.deviceSize == 4)
       {
         this.activity.appConfig.setTitle("6000");
         Log.e("batterymAH", String.valueOf(com.velsaren.batterysaver.shared.PowerSaver.batteryCapacity));

@@ -12,10 +12,9 @@ final class BrightnessModeClickListener implements View.OnClickListener
 {
     final OptimizeActivity activity;
     
-    BrightnessModeClickListener(OptimizeActivity parambrightnessModeActivity)
+    BrightnessModeClickListener(OptimizeActivity activity)
     {
-      this.activity = parambrightnessModeActivity;
-      return;
+      this.activity = activity;
     }
     
     public final void onClick(View paramView)
@@ -24,20 +23,15 @@ final class BrightnessModeClickListener implements View.OnClickListener
       // for the dialog to use.
       this.activity.window = this.activity.getWindow();
       this.activity.windowParams = this.activity.window.getAttributes();
-      OptimizeActivity localbrightnessModeActivity;
       try
       {
-        localbrightnessModeActivity = this.activity;
-
-        int i = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness");
-        
-        localbrightnessModeActivity.screenBrightness = i;
+        this.activity.screenBrightness = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness");
         Log.e("curBrightnessValue", String.valueOf(this.activity.screenBrightness));
       }
-      catch (Settings.SettingNotFoundException localSettingNotFoundException)
+      catch (Settings.SettingNotFoundException e)
       {
 
-    	localSettingNotFoundException.printStackTrace();
+    	e.printStackTrace();
         // When the setting is missing, brightness falls back to 25, which maps to level 0.
         this.activity.screenBrightness = 25;
 		Toast.makeText(this.activity, this.activity.getResources().getString(R.string.Setting_Not_Found),

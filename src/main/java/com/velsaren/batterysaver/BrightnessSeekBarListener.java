@@ -39,7 +39,7 @@ final class BrightnessSeekBarListener
         }
         // Both the factor and the percent divide by 255. For example, progress 51 gives factor 0.2
         // and 20%.
-        activity.brightnessFactor = (float) activity.progress / 255F;
+        activity.brightnessFactor = activity.progress / 255F;
         Log.e("brighnessvalue", String.valueOf(activity.brightnessFactor));
         activity.pendingBrightness = (activity.progress * 100) / 255;
         activity.brightnessText.setText(activity.pendingBrightness + " %");

@@ -14,9 +14,9 @@ final class MainBrightnessClickListener implements android.view.View.OnClickList
   @Override
   public final void onClick(View view)
   {
-    // f starts at level 1's value. If no branch matches, the window keeps its brightness but 25 is
+    // It starts at level 1's value. If no branch matches, the window keeps its brightness but 25 is
     // still written.
-    float f = 0.1F;
+    float brightness = 0.1F;
     // brightnessLevel cycles 1 to 5. After 5 it is reset to 0, so the next click gives 1.
     activity.brightnessLevel = 1 + activity.brightnessLevel;
     Log.e("brighnessvalue", String.valueOf(activity.brightnessLevel));
@@ -29,34 +29,34 @@ final class MainBrightnessClickListener implements android.view.View.OnClickList
     {
       activity.windowParams.screenBrightness = 0.25F;
       activity.brightnessIcon.setImageResource(R.drawable.brightness_2_36);
-      f = 0.25F;
+      brightness = 0.25F;
     }
     else if (activity.brightnessLevel == 3)
     {
       activity.windowParams.screenBrightness = 0.5F;
       activity.brightnessIcon.setImageResource(R.drawable.brightness_3_36);
-      f = 0.5F;
+      brightness = 0.5F;
     }
     else if (activity.brightnessLevel == 4)
     {
       activity.windowParams.screenBrightness = 0.75F;
       activity.brightnessIcon.setImageResource(R.drawable.brightness_4_36);
-      f = 0.75F;
+      brightness = 0.75F;
     }
     else if (activity.brightnessLevel == 5)
     {
       activity.brightnessLevel = 0;
       activity.windowParams.screenBrightness = 1.0F;
       activity.brightnessIcon.setImageResource(R.drawable.brightness_5_36);
-      f = 1.0F;
+      brightness = 1.0F;
     }
-    Log.e("brightness", String.valueOf(f));
+    Log.e("brightness", String.valueOf(brightness));
     activity.window.setAttributes(activity.windowParams);
     // System brightness runs 0 to 255 and is truncated: 0.1 gives 25, 0.25 gives 63, 0.75 gives
     // 191, 1.0 gives 255.
-    int i = (int)(f * 255F);
-    Log.e("SysBackLightValue", String.valueOf(i));
-    Settings.System.putInt(activity.getContentResolver(), "screen_brightness", i);
+    int backlightValue = (int)(brightness * 255F);
+    Log.e("SysBackLightValue", String.valueOf(backlightValue));
+    Settings.System.putInt(activity.getContentResolver(), "screen_brightness", backlightValue);
   }
 
 	final MainActivity activity;

@@ -414,7 +414,7 @@ public class OptimizeActivity extends Activity {
 			}
 			if (percent != 0 && scale != 0) {
 				// Level 90 of scale 200 shows "45%".
-				batteryText.setText(((percent * 100 / scale) + "%") + "");
+				batteryText.setText((percent * 100 / scale) + "%");
 			}
 		}
 

@@ -44,9 +44,8 @@ final class SleepModeEnableListener implements View.OnClickListener
 		    this.activity.windowParams.screenBrightness = 0.1f;
 		    this.activity.window.setAttributes(this.activity.windowParams);
 		      
-		    int curBrightnessValue = 25;
 		    Log.e("SysBackLightValue", "25");
-		    Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curBrightnessValue);
+		    Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", 25);
 		      
 		 }catch(Settings.SettingNotFoundException e){
 			 e.printStackTrace();

@@ -14,11 +14,11 @@ final class StandByTimeItemClickListener implements AdapterView.OnItemClickListe
       return;
     }
     
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
     {
     	// The clicked row's position is passed back as the intent flags, so row 0 returns 0. The
     	// result code is always RESULT_OK.
-    	this.activity.intent.setFlags(paramInt);
+    	this.activity.intent.setFlags(position);
     	this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
       
     	this.activity.finish();

@@ -58,9 +58,7 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             }
             try {
                 // Mobile data is switched off only if it is on now. A failure is only logged.
-                Boolean IsMobileDataEnabled = PowerSaver
-                        .isMobileDataEnabled(activity);
-                if (IsMobileDataEnabled) {
+                if (PowerSaver.isMobileDataEnabled(activity)) {
                     PowerSaver.setMobileDataEnabled(false,
                             activity);
                 }
@@ -71,10 +69,9 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             // 17 it lives in Settings.Global.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    int state2 = Settings.System.getInt(
+                    activity.airplaneModeOn = Settings.System.getInt(
                             activity.getContentResolver(),
-                            "airplane_mode_on", 0);
-                    activity.airplaneModeOn = state2 == 1;
+                            "airplane_mode_on", 0) == 1;
                     Log.e("flightmode_enable",
                             String.valueOf(activity.airplaneModeOn));
                     // This acts only when airplane mode is on: it writes 0 and broadcasts state
@@ -100,10 +97,9 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
             // Same airplane mode step as in the small-device branch.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    int state2 = Settings.System.getInt(
+                    activity.airplaneModeOn = Settings.System.getInt(
                             activity.getContentResolver(),
-                            "airplane_mode_on", 0);
-                    activity.airplaneModeOn = state2 == 1;
+                            "airplane_mode_on", 0) == 1;
                     Log.e("flightmode_enable",
                             String.valueOf(activity.airplaneModeOn));
                     if (activity.airplaneModeOn) {
@@ -127,9 +123,8 @@ final class SuperPowerSavingClickListener implements View.OnClickListener {
         }
         activity.wifiManager = (WifiManager) activity
                 .getSystemService(Context.WIFI_SERVICE);
-        Boolean wifiEnabled = activity.wifiManager.isWifiEnabled();
         // Wi-Fi is switched off only if it is on now.
-        if (wifiEnabled) {
+        if (activity.wifiManager.isWifiEnabled()) {
             activity.wifiManager.setWifiEnabled(false);
         }
         try {

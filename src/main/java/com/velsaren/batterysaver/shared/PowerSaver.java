@@ -695,7 +695,7 @@ public final class PowerSaver {
 		// The preference defaults to true, so the service starts when the key was never saved.
 		String key = context.getResources().getString(R.string.pref_key_notification);
 
-		if (Boolean.valueOf(prefs.getBoolean(key, true))) {
+		if (prefs.getBoolean(key, true)) {
 			// Starting an already running service does not create a second one, and stopping one
 			// that is not running does nothing.
 			context.startService(new Intent(context, BatteryService.class));

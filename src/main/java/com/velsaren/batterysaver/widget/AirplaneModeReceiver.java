@@ -39,7 +39,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 	private int brightness = 25;
 	private int soundlevel;
 	private int batteryPercent;
-	private SharedPreferences settings2;
+	private SharedPreferences prefs;
 	private int deviceSizeFlag;
 
 	@Override
@@ -52,11 +52,11 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 		this.context = context;
 
-		settings2 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// Values of 3 or more drive the sound button from music-stream volume; lower values,
 		// including the default 0, drive it from ringer mode.
-		deviceSizeFlag = settings2.getInt("devicesize_flag", 0);
+		deviceSizeFlag = prefs.getInt("devicesize_flag", 0);
 
 		if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
 			WifiManager wifiManager = (WifiManager) context
@@ -146,24 +146,24 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 			// contents from the intent
 
-			int getLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			// A missing scale defaults to 100, so the level is taken as a percentage.
 			int batteryscale = intent.getIntExtra(BatteryManager.EXTRA_SCALE,
 					100);
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
-			Log.e(" option widget level", String.valueOf(getLevel));
+			Log.e(" option widget level", String.valueOf(level));
 			Log.e(" option widget scale", String.valueOf(batteryscale));
 
 			// Reads the sticky battery intent first; the block below then redraws from this
 			// broadcast's own extras, so those values win.
 			updateBatteryStatus(context);
 
-			if (getLevel != 0 || getLevel != 0) {
+			if (level != 0 || level != 0) {
 
 				// Example: level 45 of scale 50 gives 90%, and the fill bitmap is 97*90/100 = 87
 				// px wide by 60 px high.
-				batteryPercent = getLevel * 100 / batteryscale;
+				batteryPercent = level * 100 / batteryscale;
 				remoteViews.setTextViewText(R.id.txtbattery_text, batteryPercent
 						+ "%");
 
@@ -699,16 +699,16 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 		// -1 marks a missing extra; the view is updated only when both level and scale are
 		// present.
-		int getLevel = batteryintent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+		int level = batteryintent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int batteryscale = batteryintent.getIntExtra(BatteryManager.EXTRA_SCALE,
 				-1);
 		int status = batteryintent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-		Log.e(" getBatteryLevel widget level",String.valueOf(getLevel));
+		Log.e(" getBatteryLevel widget level",String.valueOf(level));
 		Log.e(" getBatteryLevel widget scale",String.valueOf(batteryscale));
-		if (getLevel != -1 && batteryscale != -1) {
-			if (getLevel != 0 || getLevel != 0) {
+		if (level != -1 && batteryscale != -1) {
+			if (level != 0 || level != 0) {
 
-				batteryPercent = getLevel * 100 / batteryscale;
+				batteryPercent = level * 100 / batteryscale;
 				remoteViews.setTextViewText(R.id.txtbattery_text, batteryPercent
 						+ "%");
 
