@@ -34,15 +34,8 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
     {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
       {
-        android.content.ContentResolver resolver = activity.getContentResolver();
-        String key = "airplane_mode_on";
-        int i;
         // airplaneModeOn is true here, so 0 is written and the broadcast carries state false.
-        if (activity.airplaneModeOn)
-          i = 0;
-        else
-          i = 1;
-        Settings.System.putInt(resolver, key, i);
+        Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", activity.airplaneModeOn ? 0 : 1);
         activity.flightModeIcon.setImageResource(R.drawable.flight36);
         Log.e("flightmode_enable", String.valueOf(activity.airplaneModeOn));
         Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
@@ -59,17 +52,8 @@ final class MainAirplaneClickListener implements android.view.View.OnClickListen
     }
     else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
-      android.content.ContentResolver resolver = activity.getContentResolver();
-      String key = "airplane_mode_on";
-      int values[] = new int[1];
-      int j;
       // airplaneModeOn is false here, so 1 is written and the broadcast carries state true.
-      if (activity.airplaneModeOn)
-        j = 0;
-      else
-        j = 1;
-      values[0] = j;
-      Settings.System.putInt(resolver, key, values[0]);
+      Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", activity.airplaneModeOn ? 0 : 1);
       activity.flightModeIcon.setImageResource(R.drawable.flight_36);
       Log.e("flightmode_enable", String.valueOf(activity.airplaneModeOn));
       Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");

@@ -168,7 +168,7 @@ final class RunningAppsBackgroundTask extends AsyncTask {
 
             try {
                 item.setIcon(activity.packageManager.getApplicationIcon(processInfo.processName));
-            } catch (NameNotFoundException localNameNotFoundException8) {
+            } catch (NameNotFoundException e) {
 
             }
 

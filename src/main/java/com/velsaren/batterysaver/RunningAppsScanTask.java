@@ -180,7 +180,7 @@ final class RunningAppsScanTask extends AsyncTask {
             try {
                 // With no icon set, the adapter draws its default.
                 item.setIcon(activity.packageManager.getApplicationIcon(processInfo.processName));
-            } catch (NameNotFoundException localNameNotFoundException6) {
+            } catch (NameNotFoundException e) {
 
             }
 

@@ -31,13 +31,13 @@ final class ScanRunnable implements Runnable {
 				if (activity.scanCount >= 100) {
 					activity.runOnUiThread(new ScanDoneUiRunnable(this));
 				} else if (activity.scanCount >= 80) {
-					activity.runOnUiThread(new EmptyStepRunnable(this));
+					activity.runOnUiThread(new ScanStep80Runnable(this));
 				} else if (activity.scanCount >= 60) {
 					activity.runOnUiThread(new ScanFinalizeRunnable(this));
 				} else if (activity.scanCount >= 40) {
-					activity.runOnUiThread(new EmptyStepRunnableA(this));
+					activity.runOnUiThread(new ScanStep40Runnable(this));
 				} else if (activity.scanCount >= 20) {
-					activity.runOnUiThread(new EmptyStepRunnableB(this));
+					activity.runOnUiThread(new ScanStep20Runnable(this));
 				}
 			}
 		} while (activity.scanCount <= 100);

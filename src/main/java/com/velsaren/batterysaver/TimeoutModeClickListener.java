@@ -9,10 +9,9 @@ final class TimeoutModeClickListener implements View.OnClickListener
     final OptimizeActivity activity;
 
     
-    TimeoutModeClickListener(OptimizeActivity paramtimeoutModeActivity)
+    TimeoutModeClickListener(OptimizeActivity activity)
     {
-      this.activity = paramtimeoutModeActivity;
-      return;
+      this.activity = activity;
     }
     
     public final void onClick(View paramView)

@@ -680,10 +680,10 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 
-		ComponentName watchWidget = new ComponentName(context,
+		ComponentName mainWidget = new ComponentName(context,
 				MainWidget.class);
 
-		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(mainWidget), remoteViews);
 
 	}
 

@@ -183,10 +183,10 @@ public class MainWidget extends AppWidgetProvider {
 			// as off.
 			Class<?> dataManagerClass = Class.forName(dataManager.getClass()
 					.getName());
-			Method mService = dataManagerClass
+			Method method = dataManagerClass
 					.getDeclaredMethod("getMobileDataEnabled");
-			mService.setAccessible(true);
-			mobileDataEnabled = (Boolean) mService.invoke(dataManager);
+			method.setAccessible(true);
+			mobileDataEnabled = (Boolean) method.invoke(dataManager);
 
 			if (mobileDataEnabled) {
 				remoteViews.setImageViewResource(R.id.imgbtnData,

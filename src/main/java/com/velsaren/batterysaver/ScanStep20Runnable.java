@@ -3,8 +3,8 @@ package com.velsaren.batterysaver;
 /**
  * Posted once scanCount reaches 20. run does no work.
  */
-final class EmptyStepRunnableB implements Runnable {
-	EmptyStepRunnableB(final ScanRunnable runnable) {
+final class ScanStep20Runnable implements Runnable {
+	ScanStep20Runnable(final ScanRunnable runnable) {
 		this.scanRunnable = runnable;
 	}
 

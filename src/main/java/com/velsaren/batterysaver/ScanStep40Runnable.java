@@ -3,8 +3,8 @@ package com.velsaren.batterysaver;
 /**
  * Posted once scanCount reaches 40. run does no work.
  */
-final class EmptyStepRunnableA implements Runnable {
-	EmptyStepRunnableA(final ScanRunnable runnable) {
+final class ScanStep40Runnable implements Runnable {
+	ScanStep40Runnable(final ScanRunnable runnable) {
 		this.scanRunnable = runnable;
 	}
 

@@ -3,8 +3,8 @@ package com.velsaren.batterysaver;
 /**
  * Posted once scanCount reaches 80. run does no work.
  */
-final class EmptyStepRunnable implements Runnable {
-	EmptyStepRunnable(final ScanRunnable runnable) {
+final class ScanStep80Runnable implements Runnable {
+	ScanStep80Runnable(final ScanRunnable runnable) {
 		this.scanRunnable = runnable;
 	}
 
